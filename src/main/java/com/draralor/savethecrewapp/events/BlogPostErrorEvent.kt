@@ -1,0 +1,6 @@
+package com.draralor.savethecrewapp.events
+
+import android.support.annotation.Keep
+
+@Keep
+data class BlogPostErrorEvent(var errorEvent: Throwable?)

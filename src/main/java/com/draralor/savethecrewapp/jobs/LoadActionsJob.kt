@@ -1,0 +1,45 @@
+package com.draralor.savethecrewapp.jobs
+
+import android.support.annotation.Keep
+import com.birbit.android.jobqueue.RetryConstraint
+import com.draralor.savethecrewapp.common.retrofit.ActionClient
+import com.draralor.savethecrewapp.events.LoadActionsErrorEvent
+import com.draralor.savethecrewapp.events.LoadActionsEvent
+import org.greenrobot.eventbus.EventBus
+import timber.log.Timber
+import javax.inject.Inject
+
+@Keep
+class LoadActionsJob private constructor() : InjectingJob() {
+
+    @Inject
+    lateinit var client: ActionClient
+    @Inject
+    lateinit var eventBus: EventBus
+
+    override fun onRun() {
+        val actions = client.actions
+        // An empty list is reported as an error with no throwable, so subscribers cannot tell it
+        // apart from a failed call by the cause alone.
+        if (actions.isEmpty()) {
+            eventBus.c(LoadActionsErrorEvent(null))
+        } else {
+            eventBus.c(LoadActionsEvent(actions))
+        }
+    }
+
+    /**
+     * Never retries: subscribers get the throwable in an error event, then the job is cancelled.
+     */
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
+        eventBus.c(LoadActionsErrorEvent(throwable))
+        Timber.c(throwable, "An exception occurred retrieving Actions.")
+        return RetryConstraint.CANCEL
+    }
+
+    class Builder {
+        fun build(): LoadActionsJob {
+            return LoadActionsJob()
+        }
+    }
+}
