@@ -26,22 +26,22 @@ public class ActionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Utils.a is given a description of the field as its third argument, for use when the view is
+    // Utils.findRequiredViewAsType is given a description of the field as its third argument, for use when the view is
     // missing or has the wrong type.
-    target.emailInput = Utils.a(source, R.id.signup_email, "field 'emailInput'", EditText.class);
-    target.firstInput = Utils.a(source, R.id.signup_first, "field 'firstInput'", EditText.class);
-    target.lastInput = Utils.a(source, R.id.signup_last, "field 'lastInput'", EditText.class);
-    target.emailLayout = Utils.a(source, R.id.signup_email_layout, "field 'emailLayout'", TextInputLayout.class);
-    target.firstLayout = Utils.a(source, R.id.signup_first_layout, "field 'firstLayout'", TextInputLayout.class);
-    target.lastLayout = Utils.a(source, R.id.signup_last_layout, "field 'lastLayout'", TextInputLayout.class);
-    target.appnameView = Utils.a(source, R.id.action_app_name, "field 'appnameView'", TextView.class);
-    target.taglineView = Utils.a(source, R.id.action_tag_line, "field 'taglineView'", TextView.class);
-    target.actionTitleView = Utils.a(source, R.id.action_title, "field 'actionTitleView'", TextView.class);
-    target.actionDescriptionView = Utils.a(source, R.id.action_description, "field 'actionDescriptionView'", TextView.class);
+    target.emailInput = Utils.findRequiredViewAsType(source, R.id.signup_email, "field 'emailInput'", EditText.class);
+    target.firstInput = Utils.findRequiredViewAsType(source, R.id.signup_first, "field 'firstInput'", EditText.class);
+    target.lastInput = Utils.findRequiredViewAsType(source, R.id.signup_last, "field 'lastInput'", EditText.class);
+    target.emailLayout = Utils.findRequiredViewAsType(source, R.id.signup_email_layout, "field 'emailLayout'", TextInputLayout.class);
+    target.firstLayout = Utils.findRequiredViewAsType(source, R.id.signup_first_layout, "field 'firstLayout'", TextInputLayout.class);
+    target.lastLayout = Utils.findRequiredViewAsType(source, R.id.signup_last_layout, "field 'lastLayout'", TextInputLayout.class);
+    target.appnameView = Utils.findRequiredViewAsType(source, R.id.action_app_name, "field 'appnameView'", TextView.class);
+    target.taglineView = Utils.findRequiredViewAsType(source, R.id.action_tag_line, "field 'taglineView'", TextView.class);
+    target.actionTitleView = Utils.findRequiredViewAsType(source, R.id.action_title, "field 'actionTitleView'", TextView.class);
+    target.actionDescriptionView = Utils.findRequiredViewAsType(source, R.id.action_description, "field 'actionDescriptionView'", TextView.class);
     // The same view is both stored in a field and given a click handler, so it is looked up once
     // and then reused.
     view = Utils.findRequiredView(source, R.id.action_button, "field 'actionButtonView' and method 'onActionButtonClicked'");
-    target.actionButtonView = Utils.b(view, R.id.action_button, "field 'actionButtonView'", TextView.class);
+    target.actionButtonView = Utils.castView(view, R.id.action_button, "field 'actionButtonView'", TextView.class);
     // This reference is kept so that unbind() can remove the listener. Without it, the view would
     // keep the listener and, through it, the activity.
     viewActionButton = view;

@@ -5,6 +5,7 @@ import com.birbit.android.jobqueue.JobManager
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 import com.draralor.savethecrewapp.common.model.Action
 import com.draralor.savethecrewapp.common.retrofit.ActionClient
+import com.draralor.savethecrewapp.events.LoadActionsErrorEvent
 import com.draralor.savethecrewapp.events.LoadActionsEvent
 import com.draralor.savethecrewapp.events.SignupEmailEvent
 import com.draralor.savethecrewapp.jobs.LoadActionsJob
@@ -70,6 +71,11 @@ class ActionPresenter : MvpBasePresenter<ActionContract.ActionView>() {
                 }
             }
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onActionsLoadFailed(event: LoadActionsErrorEvent) {
+        ifViewAttached { it.onActionUnavailable() }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

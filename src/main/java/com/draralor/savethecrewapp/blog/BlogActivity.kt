@@ -24,7 +24,7 @@ open class BlogActivity :
         BottomNavigationBaseMvpLceActivity<SwipeRefreshLayout, List<BlogPost>, BlogView, BlogPresenter>(),
         BlogView, SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(R.id.blog_recycler_view)
+    @BindView(R.id.recyclerView)
     open lateinit var recyclerView : RecyclerView
 
     private lateinit var adapter: BlogPostsAdapter
@@ -56,7 +56,7 @@ open class BlogActivity :
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        layoutManager.e(3)
+        layoutManager.initialPrefetchItemCount = 3
         scrollListener = object : EndlessRecyclerViewScrollListener(layoutManager) {
             // The listener tracks paging; reset on a full reload restarts its page count.
             override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
@@ -72,7 +72,7 @@ open class BlogActivity :
      */
     override fun createPresenter(): BlogPresenter = presenterImpl
 
-    override fun getContentViewId(): Int = R.layout.activity_blog
+    override val contentViewId: Int get() = R.layout.activity_blog
 
     override fun getErrorMessage(e: Throwable?, pullToRefresh: Boolean): String {
         // Stops the refresh spinner so a failed load does not leave it spinning.
@@ -80,9 +80,9 @@ open class BlogActivity :
         return getString(R.string.connection_error)
     }
 
-    override fun getNavigationMenuItemId(): Int = R.id.bottom_nav_home
+    override val navigationMenuItemId: Int get() = R.id.bottom_nav_home
 
-    override fun getPageName() = "Blog"
+    override val pageName get() = "Blog"
 
     /**
      * Will show the loading indicator if pullToRefresh is false.

@@ -61,7 +61,7 @@ class BlogPostsAdapter : RecyclerView.Adapter<BlogPostsViewHolder>() {
     private fun loadImage(holder: BlogPostsViewHolder, imageUrl: String) {
         GlideApp.with(holder.itemView.context)
                 .load(imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.e)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 // load at the image's original size
                 .override(Int.MIN_VALUE)
@@ -136,9 +136,9 @@ class BlogPostsAdapter : RecyclerView.Adapter<BlogPostsViewHolder>() {
         val today = LocalDate()
         val published: CharSequence
         when {
-            today == item.date.d() -> published = resources.getString(R.string.today)
-            today == item.date.b(1).d() -> published = resources.getString(R.string.yesterday)
-            else -> published = DateUtils.a(holder.itemView.context,
+            today == item.date.toLocalDate() -> published = resources.getString(R.string.today)
+            today == item.date.plusDays(1).toLocalDate() -> published = resources.getString(R.string.yesterday)
+            else -> published = DateUtils.formatDateTime(holder.itemView.context,
                     item.date,
                     262144)
         }

@@ -25,28 +25,28 @@ class BlogPostsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
         ButterKnife.bind(this, itemView)
     }
 
-    @BindView(R.id.blog_content_view)
+    @BindView(R.id.blog_excerpt)
     lateinit var blogExcerptTextView: TextView
 
-    @BindView(R.id.blog_feature_image_view)
+    @BindView(R.id.blog_feature_image)
     lateinit var blogImageView: ImageView
 
-    @BindView(R.id.blog_posting_date_time)
+    @BindView(R.id.blog_posting_date)
     lateinit var blogPostingDate: TextView
 
-    @BindView(R.id.blog_share_attrib_view)
+    @BindView(R.id.blog_share)
     lateinit var blogShareView: View
 
-    @BindView(R.id.blog_title_view)
+    @BindView(R.id.blog_title)
     lateinit var blogTitle: TextView
 
-    @OnClick(R.id.blog_parent_cardview)
+    @OnClick(R.id.blog_card_view)
     fun onBlogPostClicked(view: View) {
         // Casting fails if the adapter has not tagged the view with a String before the click.
         webLauncher.launchUrl(view.context, itemView.tag as String, view)
     }
 
-    @OnClick(R.id.blog_share_attrib_view)
+    @OnClick(R.id.blog_share)
     fun onBlogShareClicked(view: View) {
         webLauncher.shareUrl(view.context, blogShareView.tag as String, view)
     }

@@ -25,11 +25,11 @@ public final class BlogPostsViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.blogExcerptTextView = Utils.a(source, R.id.blog_excerpt, "field 'blogExcerptTextView'", TextView.class);
-    target.blogTitle = Utils.a(source, R.id.blog_title, "field 'blogTitle'", TextView.class);
-    target.blogPostingDate = Utils.a(source, R.id.blog_posting_date, "field 'blogPostingDate'", TextView.class);
-    target.blogImageView = Utils.a(source, R.id.blog_feature_image, "field 'blogImageView'", ImageView.class);
-    // The share view is stored as a plain View with no type check, so Utils.b is not used here.
+    target.blogExcerptTextView = Utils.findRequiredViewAsType(source, R.id.blog_excerpt, "field 'blogExcerptTextView'", TextView.class);
+    target.blogTitle = Utils.findRequiredViewAsType(source, R.id.blog_title, "field 'blogTitle'", TextView.class);
+    target.blogPostingDate = Utils.findRequiredViewAsType(source, R.id.blog_posting_date, "field 'blogPostingDate'", TextView.class);
+    target.blogImageView = Utils.findRequiredViewAsType(source, R.id.blog_feature_image, "field 'blogImageView'", ImageView.class);
+    // The share view is stored as a plain View with no type check, so Utils.castView is not used here.
     view = Utils.findRequiredView(source, R.id.blog_share, "field 'blogShareView' and method 'onBlogShareClicked'");
     target.blogShareView = view;
     viewBlogShare = view;

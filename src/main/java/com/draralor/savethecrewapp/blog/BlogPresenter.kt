@@ -35,12 +35,12 @@ open class BlogPresenter : MvpBasePresenter<BlogContract.BlogView>() {
         super.attachView(view)
         // Registered while the view is attached so events arrive only when there is a view to
         // update.
-        eventBus.a(this)
+        eventBus.register(this)
     }
 
     override fun detachView() {
         super.detachView()
-        eventBus.b(this)
+        eventBus.unregister(this)
     }
 
     /**
@@ -48,14 +48,14 @@ open class BlogPresenter : MvpBasePresenter<BlogContract.BlogView>() {
      * scratch.
      */
     fun loadBlogPosts(pullToRefresh: Boolean) {
-        jobManager.a(RetrieveBlogPostsJob.Builder(1).build())
+        jobManager.addJobInBackground(RetrieveBlogPostsJob.Builder(1).build())
     }
 
     fun loadMorePosts() {
         // No further job is queued once the last page has been loaded; the view just leaves its
         // loading state.
         if (currentPage < totalPages) {
-            jobManager.a(RetrieveBlogPostsJob.Builder(currentPage + 1).build())
+            jobManager.addJobInBackground(RetrieveBlogPostsJob.Builder(currentPage + 1).build())
         } else {
             ifViewAttached {
                 it.showContent()
@@ -63,20 +63,20 @@ open class BlogPresenter : MvpBasePresenter<BlogContract.BlogView>() {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlogPostError(event: BlogPostErrorEvent) {
         ifViewAttached {
             it.showError(event.errorEvent, false)
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlogPostsRetrieved(event: BlogPostRetrievedEvent) {
 
         val blogEntries = event.blogEntries
 
-        Timber.a("Total Pages: %d ", blogEntries.totalPages)
-        Timber.a("Current Page: %d Event Page: %d", currentPage, blogEntries.pageNumber)
+        Timber.d("Total Pages: %d ", blogEntries.totalPages)
+        Timber.d("Current Page: %d Event Page: %d", currentPage, blogEntries.pageNumber)
 
         // maxItems is taken from the first response only and then kept for every later page.
         if (maxItems == 0) {

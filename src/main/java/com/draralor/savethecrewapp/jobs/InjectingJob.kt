@@ -11,7 +11,7 @@ import toothpick.Toothpick
  * Base for jobs whose fields are filled by Toothpick when the job object is built.
  */
 @Keep
-abstract class InjectingJob : Job(Params(500).a(false)) {
+abstract class InjectingJob : Job(Params(500).setRequiresNetwork(false)) {
 
     init {
         // Runs in the base initializer, so subclass fields are injected before any subclass

@@ -18,13 +18,13 @@ class LoadActionsJob private constructor() : InjectingJob() {
     lateinit var eventBus: EventBus
 
     override fun onRun() {
-        val actions = client.actions
+        val actions = client.getActions()
         // An empty list is reported as an error with no throwable, so subscribers cannot tell it
         // apart from a failed call by the cause alone.
         if (actions.isEmpty()) {
-            eventBus.c(LoadActionsErrorEvent(null))
+            eventBus.post(LoadActionsErrorEvent(null))
         } else {
-            eventBus.c(LoadActionsEvent(actions))
+            eventBus.post(LoadActionsEvent(actions))
         }
     }
 
@@ -32,8 +32,8 @@ class LoadActionsJob private constructor() : InjectingJob() {
      * Never retries: subscribers get the throwable in an error event, then the job is cancelled.
      */
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
-        eventBus.c(LoadActionsErrorEvent(throwable))
-        Timber.c(throwable, "An exception occurred retrieving Actions.")
+        eventBus.post(LoadActionsErrorEvent(throwable))
+        Timber.e(throwable, "An exception occurred retrieving Actions.")
         return RetryConstraint.CANCEL
     }
 

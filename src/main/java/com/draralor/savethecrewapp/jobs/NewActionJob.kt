@@ -13,14 +13,14 @@ class NewActionJob private constructor() : InjectingJob() {
 
     override fun onRun() {
         // The result is discarded; only a thrown exception has any visible effect.
-        client.actions
+        client.getActions()
     }
 
     /**
      * Failures are only logged and the job is cancelled; no event is posted.
      */
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
-        Timber.c(throwable, "An exception occurred retrieving new Actions.")
+        Timber.e(throwable, "An exception occurred retrieving new Actions.")
         return RetryConstraint.CANCEL
     }
 

@@ -37,9 +37,9 @@ class RetrieveBlogPostsJob : InjectingJob {
         // A null post list counts as an error with no throwable; any other response, even an empty
         // list, is posted as success.
         if (blogPostsResponse.blogPosts == null) {
-            eventBus.c(BlogPostErrorEvent(null))
+            eventBus.post(BlogPostErrorEvent(null))
         } else {
-            eventBus.c(BlogPostRetrievedEvent(blogPostsResponse))
+            eventBus.post(BlogPostRetrievedEvent(blogPostsResponse))
         }
     }
 
@@ -48,8 +48,8 @@ class RetrieveBlogPostsJob : InjectingJob {
      * see a retry.
      */
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
-        eventBus.c(BlogPostErrorEvent(throwable))
-        Timber.c(throwable, "An exception occurred retrieving Blog posts.")
+        eventBus.post(BlogPostErrorEvent(throwable))
+        Timber.e(throwable, "An exception occurred retrieving Blog posts.")
         return RetryConstraint.CANCEL
     }
 

@@ -32,14 +32,14 @@ class SignupJob : InjectingJob {
     override fun onRun() {
         // The signup result is posted along with the same email and names so the listener can
         // match it to the request.
-        eventBus.c(SignupEmailEvent(actionClient.signup(email, first, last), email, first, last))
+        eventBus.post(SignupEmailEvent(actionClient.signup(email, first, last), email, first, last))
     }
 
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint? {
-        Timber.c(throwable, "An exception occurred during signup")
+        Timber.e(throwable, "An exception occurred during signup")
         // A thrown exception is reported as a false result with the same details, then the job is
         // cancelled.
-        eventBus.c(SignupEmailEvent(false, email, first, last))
+        eventBus.post(SignupEmailEvent(false, email, first, last))
         return RetryConstraint.CANCEL
     }
 

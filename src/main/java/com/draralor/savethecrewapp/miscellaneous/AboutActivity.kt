@@ -66,9 +66,9 @@ class AboutActivity : BottomNavigationBaseActivity() {
 
     setSupportActionBar(toolbar)
 
-    supportActionBar?.c(false)
-    supportActionBar?.a(false)
-    supportActionBar?.b(false)
+    supportActionBar?.setDisplayShowTitleEnabled(false)
+    supportActionBar?.setDisplayShowHomeEnabled(false)
+    supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
     // Set the appropriate NavigationView behavior
     (navigationView.layoutParams as CoordinatorLayout.LayoutParams).setBehavior(BottomNavigationViewBehavior())
@@ -81,60 +81,60 @@ class AboutActivity : BottomNavigationBaseActivity() {
   public override val navigationMenuItemId: Int
     get() = R.id.bottom_nav_about
 
-  public override fun getContentViewId(): Int {
+  public override val contentViewId: Int get() {
     return R.layout.activity_about
   }
 
-  public override fun getPageName(): String {
+  public override val pageName: String get() {
     return "About"
   }
 
-  @OnClick(R.id.icon_save_the_crew)
+  @OnClick(R.id.about_logo)
   public fun onLogoClicked(view: View) {
     openUrl(this.getString(R.string.save_the_crew_url), R.string.save_the_crew_url, view)
   }
 
-  @OnClick(R.id.icon_facebook)
+  @OnClick(R.id.about_facebook)
   public fun onFacebookClicked(view: View) {
     openUrl(getString(R.string.facebook_url), R.string.facebook, view)
   }
 
-  @OnClick(R.id.icon_twitter)
+  @OnClick(R.id.about_twitter)
   public fun onTwitterClicked(view: View) {
     openUrl(getString(R.string.twitter_url), R.string.twitter, view)
   }
 
-  @OnClick(R.id.icon_instagram)
+  @OnClick(R.id.about_instagram)
   public fun onInstagramClicked(view: View) {
     openUrl(getString(R.string.instagram_url), R.string.instagram, view)
   }
 
-  @OnClick(R.id.button_contributors)
+  @OnClick(R.id.about_contributors)
   public fun onContributorsClicked(view: View) {
     openUrl("https://makers.example", R.string.app_name, view)
   }
 
-  @OnClick(R.id.button_email)
+  @OnClick(R.id.about_email)
   public fun onEmailClicked(view: View) {
     // Builds an email intent of type message/rfc822; the subject is filled with the app name,
     // "1.2", the OS release and the device model.
     val intent = ShareCompat.IntentBuilder.from(this)
-        .a("message/rfc822")
-        .b(getString(R.string.email_url))
-        .c(this.getString(R.string.email_subject, this.getString(R.string.app_name), "1.2", Build.VERSION.RELEASE, Build.MODEL))
+        .setType("message/rfc822")
+        .addEmailTo(getString(R.string.email_url))
+        .setSubject(this.getString(R.string.email_subject, this.getString(R.string.app_name), "1.2", Build.VERSION.RELEASE, Build.MODEL))
         .setChooserTitle(R.string.email)
         .intent
     launchIntent(intent, R.string.email, view)
   }
 
-  @OnClick(R.id.button_licenses)
+  @OnClick(R.id.about_licenses)
   public fun onLicensesClicked(view: View) {
     // Opens the in-app licenses screen with an explicit intent, passing the same view-based
     // activity options that launchIntent builds.
-    startActivity(Intent(this, LicensesActivity::class.java), ActivityOptionsCompat.a(view, 0, 0, view.width, view.height).toBundle())
+    startActivity(Intent(this, LicensesActivity::class.java), ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle())
   }
 
-  @OnClick(R.id.button_rate)
+  @OnClick(R.id.about_rate)
   public fun onRateClicked(view: View) {
     // Fall back to the web store page when no app handles the market link
     if (!openUrl("market://details?id=${packageName}", R.string.rate_this_app, view)) {
@@ -144,7 +144,7 @@ class AboutActivity : BottomNavigationBaseActivity() {
     }
   }
 
-  @OnClick(R.id.button_share)
+  @OnClick(R.id.about_share)
   public fun onShareClicked(view: View) {
     // Shares the same store page URL that the rate fallback opens.
     webLauncher.shareUrl(this, updateNavigationBarState(), view)
@@ -167,10 +167,10 @@ class AboutActivity : BottomNavigationBaseActivity() {
     try {
       startActivity(
           Intent.createChooser(intent, chooserTitle),
-          ActivityOptionsCompat.a(view, 0, 0, view.width, view.height).toBundle())
+          ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle())
       return true
     } catch (e: ActivityNotFoundException) {
-      Timber.c(e, "Unable to %s", chooserTitle)
+      Timber.e(e, "Unable to %s", chooserTitle)
     }
 
     return false

@@ -39,9 +39,9 @@ public final class AboutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.aboutAppVersion = Utils.a(source, R.id.about_app_version, "field 'aboutAppVersion'", TextView.class);
+    target.aboutAppVersion = Utils.findRequiredViewAsType(source, R.id.about_app_version, "field 'aboutAppVersion'", TextView.class);
     // The toolbar id is taken from com.onesignal.R, while the other ids come from the app's R.
-    target.toolbar = Utils.a(source, com.onesignal.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, com.onesignal.R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // None of the click targets is stored on target. Only these binding fields hold them, and
     // unbind() depends on that.
     view = Utils.findRequiredView(source, R.id.about_logo, "method 'onLogoClicked'");

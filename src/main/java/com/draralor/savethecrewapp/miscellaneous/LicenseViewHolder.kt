@@ -18,9 +18,9 @@ import com.thirtyxi.savethecrewapp.R
  * ButterKnife view binding.
  */
 class LicenseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-  @BindView(R.id.title_text_view)
+  @BindView(R.id.license_title)
   public lateinit var titleTextView: TextView
-  @BindView(R.id.description_text_view)
+  @BindView(R.id.license_description)
   public lateinit var descriptionTextView: TextView
   init {
     // Runs after the lateinit declarations, so both TextViews are set before the constructor

@@ -17,8 +17,8 @@ public final class LicenseViewHolder_ViewBinding implements Unbinder {
   public LicenseViewHolder_ViewBinding(LicenseViewHolder target, View source) {
     this.target = target;
 
-    target.titleTextView = Utils.a(source, R.id.license_title, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = Utils.a(source, R.id.license_description, "field 'descriptionTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.license_title, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.license_description, "field 'descriptionTextView'", TextView.class);
   }
 
   @Override

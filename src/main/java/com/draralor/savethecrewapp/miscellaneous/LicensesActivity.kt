@@ -28,7 +28,7 @@ import okio.Okio
 class LicensesActivity : AppCompatActivity() {
   @BindView(R.id.toolbar)
   public lateinit var toolbar: Toolbar
-  @BindView(R.id.recycler_view)
+  @BindView(R.id.licenses_recyclerview)
   public lateinit var recyclerView: RecyclerView
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class LicensesActivity : AppCompatActivity() {
     setSupportActionBar(toolbar)
 
     if (supportActionBar != null) {
-      supportActionBar!!.b(true)
+      supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     // Reads the asset on the main thread while onCreate is running; AssetManager.open throws
@@ -81,7 +81,7 @@ class LicensesActivity : AppCompatActivity() {
     // The asset is read completely into one string before it is parsed.
     val inputStream: InputStream = assets.open("licenses.json")
     val source = Okio.buffer(Okio.source(inputStream))
-    val json: String = source.q()
+    val json: String = source.readUtf8()
     // Closing the buffered source also closes the source wrapped around the stream, so the
     // following inputStream.close closes it a second time.
     source.close()

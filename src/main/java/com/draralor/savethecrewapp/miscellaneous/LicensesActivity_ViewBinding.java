@@ -20,8 +20,8 @@ public final class LicensesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // This line resolves through the imported com.onesignal.R.
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.a(source, com.thirtyxi.savethecrewapp.R.id.licenses_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.thirtyxi.savethecrewapp.R.id.licenses_recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

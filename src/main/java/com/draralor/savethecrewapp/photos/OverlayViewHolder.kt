@@ -5,10 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import butterknife.BindView
 import butterknife.ButterKnife
+import com.thirtyxi.savethecrewapp.R
 
 internal class OverlayViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    @BindView internal lateinit var imageView: ImageView
-    @BindView internal lateinit var selectedView: View
+    @BindView(R.id.photo_overlay_image_view) internal lateinit var imageView: ImageView
+    @BindView(R.id.photo_overlay_selected) internal lateinit var selectedView: View
 
     init {
         // The annotated fields must be bound here before onBindViewHolder reads them; lateinit

@@ -17,7 +17,7 @@ public final class OverlayViewHolder_ViewBinding implements Unbinder {
   public OverlayViewHolder_ViewBinding(OverlayViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.a(source, R.id.photo_overlay_image_view, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.photo_overlay_image_view, "field 'imageView'", ImageView.class);
     target.selectedView = Utils.findRequiredView(source, R.id.photo_overlay_selected, "field 'selectedView'");
   }
 

@@ -57,19 +57,19 @@ class SocialActivity : BottomNavigationBaseActivity() {
     private var photoUri: Uri? = null
     private val tempFiles = ArrayList<File>()
 
-    @BindView
+    @BindView(R.id.photo_image_view)
     lateinit var photoImageView: TouchImageView
 
-    @BindView
+    @BindView(R.id.overlay_image_view)
     lateinit var overlayImageView: ImageView
 
-    @BindView
+    @BindView(R.id.overlay_indicator_view)
     lateinit var overlayIndicatorView: RecyclerView
 
-    @BindView
+    @BindView(R.id.share_photo)
     internal lateinit var sharePhotoButton:View
 
-    @BindView
+    @BindView(R.id.take_photo)
     internal lateinit var takePhotoView:View
 
     init {
@@ -77,9 +77,9 @@ class SocialActivity : BottomNavigationBaseActivity() {
     }
 
 
-    override fun getLayoutId() = R.layout.activity_photo
-    override fun getBottomNavigationItemId() = R.id.bottom_nav_social
-    override fun getScreenName() = "Social"
+    override val contentViewId get() = R.layout.activity_photo
+    override val navigationMenuItemId get() = R.id.bottom_nav_social
+    override val pageName get() = "Social"
 
     private fun renderOverlaidBitmap(): Bitmap? {
         var sourceBitmap: Bitmap? = null
@@ -124,7 +124,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
                 }
             }
         } catch (err: OutOfMemoryError) {
-            Timber.c(err, "Unable to export image, giving up")
+            Timber.e(err, "Unable to export image, giving up")
         }
         return sourceBitmap
     }
@@ -135,12 +135,12 @@ class SocialActivity : BottomNavigationBaseActivity() {
             try {
                 photoBitmap = MediaStore.Images.Media.getBitmap(contentResolver, photoUri)
             } catch (ex: IOException) {
-                Timber.b(ex, "Unable to load bitmap for %s so setting to null", photoUri)
+                Timber.i(ex, "Unable to load bitmap for %s so setting to null", photoUri)
                 // Clearing the uri stops later resumes from retrying a source that failed, and
                 // keeps it out of the saved state.
                 photoUri = null
             } catch (ex: SecurityException) {
-                Timber.b(ex, "Unable to load bitmap because no permission to %s so setting to null", photoUri)
+                Timber.i(ex, "Unable to load bitmap because no permission to %s so setting to null", photoUri)
                 photoUri = null
             }
         }
@@ -210,7 +210,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
             result = File.createTempFile(fileName, ".$imageExtension", storageDir)
             tempFiles.add(result)
         } catch (ex: IOException) {
-            Timber.b(ex, "Unable to create image file")
+            Timber.i(ex, "Unable to create image file")
         }
         return result
     }
@@ -223,7 +223,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
         // again when exporting and saving state.
         overlayAdapter = OverlayAdapter(overlayResources) { selected -> overlayImageView.setImageResource(overlayResources[selected]) }
         overlayImageView.setImageResource(overlayResources[position])
-        overlayAdapter.selectedPosition = position
+        overlayAdapter.selectPosition(position)
         overlayIndicatorView.adapter = overlayAdapter
     }
 
@@ -248,7 +248,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
             try {
                 uri = FileProvider.getUriForFile(this@SocialActivity, "com.thirtyxi.savethecrewapp.fileprovider", this)
             } catch (ex: Exception) {
-                Timber.b(ex, "Unable to construct file uri for provider, check %s to ensure it contains %s", "com.thirtyxi.savethecrewapp.fileprovider", this)
+                Timber.i(ex, "Unable to construct file uri for provider, check %s to ensure it contains %s", "com.thirtyxi.savethecrewapp.fileprovider", this)
             }
         }
         return uri
@@ -257,18 +257,18 @@ class SocialActivity : BottomNavigationBaseActivity() {
     private fun hasCamera() = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA) ||
             packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
 
-    @OnClick
+    @OnClick(R.id.pick_photo)
     fun onPickPhotoClicked() = pickPhotoFromGallery()
 
-    @OnClick
+    @OnClick(R.id.take_photo)
     fun onTakePhotoClicked() = ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), cameraPermissionRequestCode)
 
-    @OnClick
+    @OnClick(R.id.share_photo)
     fun onSharePhotoClicked() {
         val imageFile = exportOverlaidPhoto()
         if (imageFile == null) {
             // No photo or overlay to export, or the export failed
-            Snackbar.make(bottomNavigationView, R.string.device_share_limitation, Snackbar.LENGTH_INDEFINITE).show()
+            Snackbar.make(navigationView, R.string.device_share_limitation, Snackbar.LENGTH_INDEFINITE).show()
         } else if (shareImage(imageFile)) {
             // overlayNames must stay index-aligned with overlayResources, since selectedPosition
             // is used to index both.
@@ -304,7 +304,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
 
-        (bottomNavigationView.layoutParams as CoordinatorLayout.LayoutParams).apply {
+        (navigationView.layoutParams as CoordinatorLayout.LayoutParams).apply {
             setBehavior(BottomNavigationViewBehavior())
         }
 
@@ -354,7 +354,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
     }
 
     private fun showPermissionSnackbar() {
-        Snackbar.make(bottomNavigationView, R.string.social_permissions, Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(navigationView, R.string.social_permissions, Snackbar.LENGTH_INDEFINITE)
                 .setActionTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setAction(R.string.open) {
                     startActivity(createAppSettingsIntent())

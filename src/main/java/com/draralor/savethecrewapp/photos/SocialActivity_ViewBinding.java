@@ -36,9 +36,9 @@ public class SocialActivity_ViewBinding implements Unbinder {
         target.onTakePhotoClicked();
       }
     });
-    target.photoImageView = Utils.a(source, R.id.photo_image_view, "field 'photoImageView'", TouchImageView.class);
-    target.overlayImageView = Utils.a(source, R.id.overlay_image_view, "field 'overlayImageView'", ImageView.class);
-    target.overlayIndicatorView = Utils.a(source, R.id.overlay_indicator_view, "field 'overlayIndicatorView'", RecyclerView.class);
+    target.photoImageView = Utils.findRequiredViewAsType(source, R.id.photo_image_view, "field 'photoImageView'", TouchImageView.class);
+    target.overlayImageView = Utils.findRequiredViewAsType(source, R.id.overlay_image_view, "field 'overlayImageView'", ImageView.class);
+    target.overlayIndicatorView = Utils.findRequiredViewAsType(source, R.id.overlay_indicator_view, "field 'overlayIndicatorView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.share_photo, "field 'sharePhotoButton' and method 'onSharePhotoClicked'");
     target.sharePhotoButton = view;
     viewSharePhoto = view;

@@ -36,11 +36,11 @@ class StickerPackIndexer(private val context: Context) {
     val s = String.format(format, index)
 
     return Indexables.stickerBuilder()
-      .a(packName)
-      .b(s)
-      .c(url)
-      .a(appName)
-      .d("$appName $index")
+      .setName(packName)
+      .setUrl(s)
+      .setImage(url)
+      .setKeywords(appName)
+      .setDescription("$appName $index")
   }
 
   private fun buildStickerPack(pack: StickerPack, list: List<StickerBuilder>): StickerPackBuilder {
@@ -49,7 +49,7 @@ class StickerPackIndexer(private val context: Context) {
     val s = String.format(packUrlFormat, 0)
 
     val stickerPackBuilder =
-      Indexables.stickerPackBuilder().a(packName).b(s).c(pack.url).d(appName).setHasSticker(
+      Indexables.stickerPackBuilder().setName(packName).setUrl(s).setImage(pack.url).setDescription(appName).setHasSticker(
         *list.toTypedArray()
       )
 
@@ -73,7 +73,7 @@ class StickerPackIndexer(private val context: Context) {
   fun indexStickerPacks(firebaseAppIndex: FirebaseAppIndex) {
     try {
       // Blocking fetch; an IOException here is logged below and nothing is indexed.
-      val pack = stickerClient.stickerPack
+      val pack = stickerClient.getStickerPack()
 
       val individualStickers = buildStickers(pack)
       val stickerPackBuilder = buildStickerPack(pack, individualStickers)
@@ -90,20 +90,20 @@ class StickerPackIndexer(private val context: Context) {
       ).apply {
         this.addOnSuccessListener(object : OnSuccessListener<Void> {
           override fun onSuccess(result: Void?) {
-            Timber.b(successMessage)
+            Timber.i(successMessage)
           }
         })
         this.addOnFailureListener(object : OnFailureListener {
           override fun onFailure(e: Exception) {
-            Timber.a(e, failureMessage)
+            Timber.d(e, failureMessage)
           }
         })
       }
 
     } catch (e: IOException) {
-      Timber.c(e, failureMessage)
+      Timber.e(e, failureMessage)
     } catch (e1: FirebaseAppIndexingInvalidArgumentException) {
-      Timber.c(e1, failureMessage)
+      Timber.e(e1, failureMessage)
     }
   }
 }

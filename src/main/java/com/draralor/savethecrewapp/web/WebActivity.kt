@@ -61,23 +61,23 @@ class WebActivity : BottomNavigationBaseActivity() {
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView(R.id.url)
+    @BindView(R.id.url_view)
     lateinit var urlView: TextView
 
-    @BindView(R.id.web)
+    @BindView(R.id.web_view)
     lateinit var webView: WebView
 
-    @BindView(R.id.loading)
+    @BindView(R.id.loading_view)
     lateinit var loadingView: ProgressBar
 
-    @BindView(R.id.error)
+    @BindView(R.id.errorView)
     lateinit var errorView: TextView
 
     /**
      * Starting url; onCreate may overwrite it with an intent extra or a saved url, so it holds
      * whichever page setupWebView loads first.
      */
-    @BindString(R.string.web_url)
+    @BindString(R.string.save_the_crew_shop_url)
     lateinit var webUrl: String
 
     @Inject
@@ -85,9 +85,9 @@ class WebActivity : BottomNavigationBaseActivity() {
 
     //region Lifecycle
 
-    override fun getContentViewId(): Int = R.layout.activity_web
-    override fun getNavigationMenuItemId(): Int = R.id.bottom_nav_shop
-    override fun getPageName(): String = "Web"
+    override val contentViewId: Int get() = R.layout.activity_web
+    override val navigationMenuItemId: Int get() = R.id.bottom_nav_shop
+    override val pageName: String get() = "Web"
 
     /**
      * With the bottom navigation hidden (opened with a url extra) this falls straight through to
@@ -169,7 +169,7 @@ class WebActivity : BottomNavigationBaseActivity() {
 
     //region Click handlers
 
-    @OnClick(R.id.url)
+    @OnClick(R.id.url_view)
     fun onUrlClicked() {
         // Same null and blank guard as sharing; a tap on the url bar hands the page to
         // webLauncher.
@@ -311,7 +311,7 @@ class WebActivity : BottomNavigationBaseActivity() {
 
             loadingView.visibility = View.GONE
             // Logged as the page name, a space, then the url, e.g. "Web " followed by the address.
-            analytics.recordPageView("${getPageName()} $url")
+            analytics.trackScreen("$pageName $url")
 
             // The scheme is lowercased first, so "HTTPS" also counts; a null url or scheme
             // compares as not secure.

@@ -22,11 +22,11 @@ public class WebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.webView = Utils.a(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     // The view is looked up once for the click listener, then cast to TextView for the field, so
     // both share one instance.
     view = Utils.findRequiredView(source, R.id.url_view, "field 'urlView' and method 'onUrlClicked'");
-    target.urlView = Utils.b(view, R.id.url_view, "field 'urlView'", TextView.class);
+    target.urlView = Utils.castView(view, R.id.url_view, "field 'urlView'", TextView.class);
     viewUrl = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,10 +34,10 @@ public class WebActivity_ViewBinding implements Unbinder {
         target.onUrlClicked();
       }
     });
-    target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
-    target.errorView = Utils.a(source, R.id.errorView, "field 'errorView'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.errorView, "field 'errorView'", TextView.class);
     // This toolbar id comes from the OneSignal library's R class, not the app's own.
-    target.toolbar = Utils.a(source, com.onesignal.R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, com.onesignal.R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The shop URL is read from resources at bind time, so it follows the source view's context
     // configuration.
     Context context = source.getContext();

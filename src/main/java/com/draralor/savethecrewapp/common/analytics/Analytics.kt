@@ -34,20 +34,20 @@ open class Analytics {
      */
     open fun initialize(context: Context) {
         api = KISSmetricsAPI.sharedAPI("YOUR_KISSMETRICS_API_KEY", context)
-        api.d()
-        api.f()
-        api.e()
+        api.autoRecordInstalls()
+        api.autoSetAppProperties()
+        api.autoSetHardwareProperties()
 
         answers = Answers.getInstance()
 
         analytics = GoogleAnalytics.getInstance(context)
         tracker = analytics.newTracker(R.xml.global_tracker)
-        tracker.c(true)
+        tracker.enableAdvertisingIdCollection(true)
     }
 
     open fun trackScreen(screenName: String) {
-        tracker.a(screenName)
-        tracker.a(HitBuilders.ScreenViewBuilder().build())
+        tracker.setScreenName(screenName)
+        tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     open fun recordEventWithProperty(name: String, propertyName: String, propertyValue: Any?) {
@@ -59,7 +59,7 @@ open class Analytics {
     open fun recordAnalyticsEvent(name: String, attributes: Map<String, String?>? = null) {
         // The full attribute map goes to KISSmetrics unfiltered. Only the Answers copy passes
         // through the whitelist.
-        api.a(name, attributes)
+        api.record(name, attributes)
         logCustomEvent(name, attributes)
     }
 

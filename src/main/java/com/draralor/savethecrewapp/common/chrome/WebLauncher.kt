@@ -30,7 +30,7 @@ open class WebLauncher(open val networkManager: NetworkManager) {
         return if (view == null)
             null
         else
-            ActivityOptionsCompat.a(view, 0, 0, view.width, view.height).a()
+            ActivityOptionsCompat.makeScaleUpAnimation(view, 0, 0, view.width, view.height).toBundle()
     }
 
     /**
@@ -47,8 +47,8 @@ open class WebLauncher(open val networkManager: NetworkManager) {
 
     private fun buildCustomTabsIntent(context: Context): CustomTabsIntent {
         return CustomTabsIntent.Builder().apply {
-            setToolbarColor(ResourcesCompat.b(context.resources, R.color.colorPrimary, null))
-            setSecondaryToolbarColor(ResourcesCompat.b(context.resources, R.color.colorPrimaryDark, null))
+            setToolbarColor(ResourcesCompat.getColor(context.resources, R.color.colorPrimary, null))
+            setSecondaryToolbarColor(ResourcesCompat.getColor(context.resources, R.color.colorPrimaryDark, null))
             setStartAnimations(context, R.anim.slide_in_right, R.anim.slide_out_left)
             setExitAnimations(context, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             setShowTitle(true)
@@ -62,10 +62,10 @@ open class WebLauncher(open val networkManager: NetworkManager) {
         // connection is checked again on each tap.
         if(!networkManager.isConnected()){
             if (view != null) {
-                Snackbar.a(view, R.string.connection_error, Snackbar.LENGTH_LONG)
-                        .e(ContextCompat.c(context, R.color.colorPrimary))
-                        .a(R.string.retry) { launchUrl(context, url, view) }
-                        .b()
+                Snackbar.make(view, R.string.connection_error, Snackbar.LENGTH_LONG)
+                        .setActionTextColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                        .setAction(R.string.retry) { launchUrl(context, url, view) }
+                        .show()
             } else {
                 Toast.makeText(context, R.string.connection_error, Toast.LENGTH_LONG).show()
             }
@@ -76,7 +76,7 @@ open class WebLauncher(open val networkManager: NetworkManager) {
             // default transition.
             val bundle = makeViewOptionsBundle(view)
             context.startActivity(Intent(context, WebActivity::class.java)
-                    .putExtra(WebActivity.EXTRA_URL, url), bundle)
+                    .putExtra(WebActivity.urlExtraKey, url), bundle)
         }
     }
 

@@ -115,17 +115,17 @@ abstract class BottomNavigationBaseActivity : AppCompatActivity() {
 
     private fun updateNavigationBarState() {
         // select the correct bottom navigation item
-        navigationView.setCheckedItem(navigationMenuItemId)
+        navigationView.checkedItem = navigationMenuItemId
         updateNavigationBadges()
     }
 
     private fun updateNavigationBadges() {
         // When a new action is available, the badge goes on
         // NavigationItemSelectedListener.defaultTab. Otherwise
-        // FontAwareBottomNavigationView.defaultBadgedItem is passed.
-        navigationView.setBadgedItem(when (newActionPreference.isNewActionAvailable()) {
+        // FontAwareBottomNavigationView.BADGED_ITEM_NONE is passed.
+        navigationView.badgedItem = when (newActionPreference.isNewActionAvailable()) {
             true -> NavigationItemSelectedListener.defaultTab
-            false -> FontAwareBottomNavigationView.defaultBadgedItem
-        })
+            false -> FontAwareBottomNavigationView.BADGED_ITEM_NONE
+        }
     }
 }

@@ -115,16 +115,16 @@ abstract class BottomNavigationBaseMvpActivity<V : MvpView, P : MvpPresenter<V>>
 
     private fun updateNavigationBarState() {
         // select the correct bottom navigation item
-        navigationView.setCheckedItem(navigationMenuItemId)
+        navigationView.checkedItem = navigationMenuItemId
         updateNavigationBadges()
     }
 
     private fun updateNavigationBadges() {
         // A new action moves the badge to NavigationItemSelectedListener.defaultTab. Otherwise
-        // FontAwareBottomNavigationView.defaultBadgedItem is used.
-        navigationView.setBadgedItem(when (newActionPreference.isNewActionAvailable()) {
+        // FontAwareBottomNavigationView.BADGED_ITEM_NONE is used.
+        navigationView.badgedItem = when (newActionPreference.isNewActionAvailable()) {
             true -> NavigationItemSelectedListener.defaultTab
-            false -> FontAwareBottomNavigationView.defaultBadgedItem
-        })
+            false -> FontAwareBottomNavigationView.BADGED_ITEM_NONE
+        }
     }
 }

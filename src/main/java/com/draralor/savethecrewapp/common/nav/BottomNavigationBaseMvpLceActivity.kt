@@ -114,16 +114,16 @@ abstract class BottomNavigationBaseMvpLceActivity<CV : View, M : Any?, V : MvpLc
 
     private fun updateNavigationBarState() {
         // select the correct bottom navigation item
-        navigationView.setCheckedItem(navigationMenuItemId)
+        navigationView.checkedItem = navigationMenuItemId
         updateNavigationBadges()
     }
 
     private fun updateNavigationBadges() {
         // The badge goes on NavigationItemSelectedListener.defaultTab while a new action is
-        // available, and on FontAwareBottomNavigationView.defaultBadgedItem otherwise.
-        navigationView.setBadgedItem(when (newActionPreference.isNewActionAvailable()) {
+        // available, and on FontAwareBottomNavigationView.BADGED_ITEM_NONE otherwise.
+        navigationView.badgedItem = when (newActionPreference.isNewActionAvailable()) {
             true -> NavigationItemSelectedListener.defaultTab
-            false -> FontAwareBottomNavigationView.defaultBadgedItem
-        })
+            false -> FontAwareBottomNavigationView.BADGED_ITEM_NONE
+        }
     }
 }

@@ -150,9 +150,9 @@ class FontAwareBottomNavigationView : BottomNavigationView {
                 item.setChecked(item.itemData.isChecked)
             }
         } catch (e: NoSuchFieldException) {
-            Timber.c(e, "Unable to get shift mode field")
+            Timber.e(e, "Unable to get shift mode field")
         } catch (e: IllegalAccessException) {
-            Timber.c(e, "Unable to change value of shift mode")
+            Timber.e(e, "Unable to change value of shift mode")
         }
     }
 

@@ -54,8 +54,8 @@ open class LastBlogPostPreference {
    */
   open fun getDateTimeFormatter(): DateTimeFormatter = dateTimeFormatter
 
-  // current time in the New York zone, shifted by 3 before formatting
+  // current time in the New York zone, three days back, before formatting
   open fun defaultValue(): String = getDateTimeFormatter().print(DateTime()
-      .b(DateTimeZone.forID("America/New_York"))
-      .a(3))
+      .withZone(DateTimeZone.forID("America/New_York"))
+      .minusDays(3))
 }

@@ -49,7 +49,7 @@ open class ActionClient(okHttpClient: OkHttpClient) {
 
     val retrofit = Retrofit.Builder()
         .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .baseUrl("https://app-host.example")
+        .baseUrl(ActionService.host)
         .client(okHttpClient)
         .build()
 
@@ -72,7 +72,7 @@ open class ActionClient(okHttpClient: OkHttpClient) {
     // A missing body yields an empty list rather than an error; network failures still throw
     // IOException from execute().
     val actions = actionService.getActions().execute()?.body()
-        ?.h()
+        ?.filterNotNull()
         ?: emptyList()
 
     val filtered = actions
@@ -81,7 +81,7 @@ open class ActionClient(okHttpClient: OkHttpClient) {
     // New means the stored text differs from the first filtered action's text; with no current
     // actions the flag is set false.
     val newActionText = if (filtered.isNotEmpty())
-      lastActionPreference.getLastActionText() != filtered.f()?.justText()
+      lastActionPreference.getLastActionText() != filtered.firstOrNull()?.justText()
     else
       false
     newActionPreference.setNewActionAvailable(newActionText)

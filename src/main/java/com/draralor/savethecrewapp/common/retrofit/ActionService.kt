@@ -7,6 +7,13 @@ import retrofit2.http.GET
 
 interface ActionService {
 
+  companion object {
+    /**
+     * The app host that ActionClient and StickerClient talk to.
+     */
+    var host: String = "https://app-host.example"
+  }
+
   /**
    * Relative path, resolved against the client's base URL.
    */

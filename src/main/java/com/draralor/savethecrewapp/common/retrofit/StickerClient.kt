@@ -32,7 +32,7 @@ open class StickerClient(okHttpClient: OkHttpClient) {
     val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     stickerService = Retrofit.Builder()
         .addConverterFactory(MoshiConverterFactory.create(moshi))
-        .baseUrl("https://app-host.example")
+        .baseUrl(ActionService.host)
         .client(okHttpClient)
         .build()
         .create(StickerService::class.java)
@@ -45,7 +45,7 @@ open class StickerClient(okHttpClient: OkHttpClient) {
 
     // Each file name is appended to the sticker image folder URL, e.g. "a.png" becomes
     // ".../app/images/stickers/a.png".
-    val stickers = fileNames?.map { Sticker("https://app-host.example/app/images/stickers/" + it) } ?: emptyList()
-    return StickerPack("https://app-host.example/images/favicons/apple-touch-icon.png", stickers)
+    val stickers = fileNames?.map { Sticker(ActionService.host + "/app/images/stickers/" + it) } ?: emptyList()
+    return StickerPack(ActionService.host + "/images/favicons/apple-touch-icon.png", stickers)
   }
 }

@@ -37,7 +37,7 @@ open class WordPressBlogClient(okHttpClient: OkHttpClient) {
 		blogService = Retrofit
 			.Builder()
 			.addConverterFactory(MoshiConverterFactory.create(moshi))
-			.baseUrl("https://blog.draralor.com")
+			.baseUrl(WordPressBlogService.host)
 			.client(okHttpClient)
 			.build()
 			.create(WordPressBlogService::class.java)

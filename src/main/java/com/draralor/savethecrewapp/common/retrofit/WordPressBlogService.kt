@@ -16,6 +16,7 @@ interface WordPressBlogService {
 		 */
 		var firstPage: Int = 1
 		var pageSize: Int = 15
+		var host: String = "https://blog.draralor.com"
 	}
 
 	@GET("wp-json/wp/v2/posts")

@@ -11,10 +11,10 @@ open class PriorityJobManagerProvider constructor(private val context: Context) 
      */
     open fun createJobManager() : JobManager {
         val configuration = Configuration.Builder(context)
-                .c(1)
-                .b(5)
-                .d(3)
-                .a(120).build()
+                .minConsumerCount(1)
+                .maxConsumerCount(5)
+                .loadFactor(3)
+                .consumerKeepAlive(120).build()
         return JobManager(configuration)
     }
 
