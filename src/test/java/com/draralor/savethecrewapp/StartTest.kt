@@ -1,0 +1,20 @@
+package com.draralor.savethecrewapp
+
+import com.draralor.savethecrewapp.blog.BlogActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test
+    fun launcherStartsWithBottomNavigation() {
+        assertTrue(RuntimeEnvironment.getApplication() is DraraLorApplication)
+        val activity = Robolectric.buildActivity(BlogActivity::class.java).setup().get()
+        assertEquals(5, activity.navigationView.menu.size())
+    }
+}
