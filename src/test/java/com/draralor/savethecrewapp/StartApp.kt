@@ -1,0 +1,38 @@
+package com.draralor.savethecrewapp
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.draralor.savethecrewapp.blog.BlogActivity
+import com.draralor.savethecrewapp.blog.BlogPostsViewHolder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command's harness (not part of the test suite): plays the host's part, launching the
+ * app's launcher against the server stand-in, and prints what the first screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val server = Stubs.pointClientsAtServer()
+        val activity = Robolectric.buildActivity(BlogActivity::class.java).setup().get()
+        Stubs.waitFor("the first posts") { activity.recyclerView.childCount > 0 }
+
+        val screen = StringBuilder("${activity.title} (blog server stand-in at ${server.url()})\n")
+        for (i in 0 until activity.recyclerView.childCount) {
+            val card = activity.recyclerView.getChildViewHolder(activity.recyclerView.getChildAt(i)) as BlogPostsViewHolder
+            screen.append("[${card.blogTitle.text}] ${card.blogPostingDate.text}")
+            if (card.blogImageView.visibility == View.VISIBLE) screen.append(" (feature image)")
+            screen.append("\n    ${card.blogExcerptTextView.text}\n")
+        }
+        val menu = activity.navigationView.menu
+        screen.append((0 until menu.size()).joinToString(" | ", "Bottom navigation: ") {
+            menu.getItem(it).run { if (isChecked) "*$title*" else "$title" }
+        })
+        println(screen)
+    }
+}

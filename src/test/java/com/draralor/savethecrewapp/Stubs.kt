@@ -1,0 +1,31 @@
+package com.draralor.savethecrewapp
+
+import android.os.Looper
+import com.draralor.savethecrewapp.common.retrofit.ActionService
+import com.draralor.savethecrewapp.common.retrofit.WordPressBlogService
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/** The server stand-in, started once, and waiting for the app's background work. */
+object Stubs {
+    val server: StubServer by lazy { StubServer.start() }
+
+    /** Points the blog and app host clients at the stand-in; clients built after this use it. */
+    fun pointClientsAtServer(): StubServer {
+        WordPressBlogService.host = server.url()
+        ActionService.host = server.url()
+        return server
+    }
+
+    /** Runs the main looper until [done] holds, while the job queue works on its own threads. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+        }
+    }
+}
