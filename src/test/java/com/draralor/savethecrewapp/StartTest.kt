@@ -4,13 +4,10 @@ import com.draralor.savethecrewapp.blog.BlogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : AppTest() {
     @Test
     fun launcherStartsWithBottomNavigation() {
         assertTrue(RuntimeEnvironment.getApplication() is DraraLorApplication)

@@ -1,6 +1,11 @@
 package com.draralor.savethecrewapp
 
+import android.app.Activity
 import android.os.Looper
+import android.support.design.widget.Snackbar
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.draralor.savethecrewapp.common.retrofit.ActionService
 import com.draralor.savethecrewapp.common.retrofit.WordPressBlogService
 import org.junit.Assert.assertTrue
@@ -27,5 +32,16 @@ object Stubs {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
             Thread.sleep(20)
         }
+    }
+
+    /** The text of the Snackbar the activity shows, or null. */
+    fun snackbarText(activity: Activity): String? {
+        fun find(view: View): View? = when (view) {
+            is Snackbar.SnackbarLayout -> view
+            is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+            else -> null
+        }
+        return find(activity.window.decorView)
+                ?.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
     }
 }

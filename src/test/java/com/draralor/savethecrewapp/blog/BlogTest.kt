@@ -6,10 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.support.design.widget.Snackbar
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
+import com.draralor.savethecrewapp.AppTest
 import com.draralor.savethecrewapp.Stubs
 import com.draralor.savethecrewapp.common.retrofit.WordPressBlogClient
 import com.draralor.savethecrewapp.common.retrofit.WordPressBlogService
@@ -24,15 +23,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 
-@RunWith(RobolectricTestRunner::class)
-class BlogTest {
+class BlogTest : AppTest() {
     private val server = Stubs.pointClientsAtServer()
 
     @After
@@ -132,17 +128,10 @@ class BlogTest {
         val connectivity = blog.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
         blog.card(0).itemView.performClick()
-        Stubs.waitFor("the snackbar") { findSnackbar(blog.window.decorView) != null }
+        Stubs.waitFor("the snackbar") { Stubs.snackbarText(blog) != null }
         assertNull(started(blog))
-        val snackbar = findSnackbar(blog.window.decorView)!!
-        assertEquals(blog.getString(R.string.connection_error), snackbar.findViewById<TextView>(android.support.design.R.id.snackbar_text).text.toString())
-        assertEquals(blog.getString(R.string.retry), snackbar.findViewById<TextView>(android.support.design.R.id.snackbar_action).text.toString())
-    }
-
-    private fun findSnackbar(view: View): View? = when {
-        view is Snackbar.SnackbarLayout -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { findSnackbar(view.getChildAt(it)) }.firstOrNull()
-        else -> null
+        assertEquals(blog.getString(R.string.connection_error), Stubs.snackbarText(blog))
+        assertEquals(blog.getString(R.string.retry), blog.findViewById<TextView>(android.support.design.R.id.snackbar_action).text.toString())
     }
 
     @Test

@@ -1,0 +1,22 @@
+package com.draralor.savethecrewapp
+
+import android.os.Looper
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+
+/**
+ * Base of the tests. Robolectric creates the application anew for each test, as a device does
+ * once per process; the Toothpick scopes are static, so each test closes them for the next, and
+ * runs what it left posted (ButterKnife re-enables clicks that way).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @After
+    fun closeScopes() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Toothpick.reset()
+    }
+}
