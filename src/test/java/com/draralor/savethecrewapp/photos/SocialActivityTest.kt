@@ -18,22 +18,21 @@ import android.support.v4.content.FileProvider
 import android.view.View
 import android.widget.TextView
 import com.crashlytics.android.answers.Answers
+import com.draralor.savethecrewapp.AppTest
 import com.kissmetrics.sdk.KISSmetricsAPI
 import com.thirtyxi.savethecrewapp.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
-class SocialActivityTest {
+class SocialActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     /** FileProvider keeps the roots it read in a static cache, but every test gets new app folders. */
@@ -158,6 +157,21 @@ class SocialActivityTest {
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals(Uri.parse("package:com.thirtyxi.savethecrewapp"), settings.data)
+    }
+
+    @Test
+    fun withoutAPhotoNothingIsExportedAndSharedFilesGoWithTheScreen() {
+        val empty = Robolectric.buildActivity(SocialActivity::class.java).setup().get()
+        click(empty.sharePhotoButton)
+        assertNull(shadowOf(empty).nextStartedActivity)
+        assertEquals(app.getString(R.string.device_share_limitation), empty.findViewById<TextView>(R.id.snackbar_text).text.toString())
+
+        val (controller, _) = pickPhoto()
+        click(controller.get().sharePhotoButton)
+        val pictures = controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+        assertEquals(1, pictures.list()!!.size)
+        controller.pause().stop().destroy()
+        assertEquals(0, pictures.list()!!.size)
     }
 
     @Test
