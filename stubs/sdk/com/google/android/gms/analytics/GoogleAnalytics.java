@@ -8,12 +8,16 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class GoogleAnalytics {
   private static GoogleAnalytics instance;
 
   private final Context context;
+  /** The trackers made so far, oldest first. */
+  public final List<Tracker> trackers = new CopyOnWriteArrayList<>();
 
   private GoogleAnalytics(Context context) {
     this.context = context.getApplicationContext();
@@ -43,6 +47,8 @@ public class GoogleAnalytics {
     } catch (Exception e) {
       throw new IllegalArgumentException("Unreadable tracker configuration " + configResId, e);
     }
-    return new Tracker(settings);
+    Tracker tracker = new Tracker(settings);
+    trackers.add(tracker);
+    return tracker;
   }
 }
