@@ -136,10 +136,11 @@ class AboutActivity : BottomNavigationBaseActivity() {
 
   @OnClick(R.id.about_rate)
   public fun onRateClicked(view: View) {
-    // Fall back to the web store page when no app handles the market link
-    if (!openUrl("market://details?id=${packageName}", R.string.rate_this_app, view)) {
-      // Result ignored: if the web page also has no handler, the failure is only logged inside
-      // launchIntent.
+    // Fall back to the web store page when no app handles the market link; the chooser itself
+    // always starts, so that is asked of the package manager first
+    val marketUrl = "market://details?id=${packageName}"
+    if (Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)).resolveActivity(packageManager) == null || !openUrl(marketUrl, R.string.rate_this_app, view)) {
+      // Result ignored: if the web page also has no handler, the chooser says so.
       openUrl(updateNavigationBarState(), R.string.rate_this_app, view)
     }
   }
