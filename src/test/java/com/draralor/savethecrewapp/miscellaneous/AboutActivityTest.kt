@@ -7,18 +7,16 @@ import android.net.Uri
 import android.os.Build
 import android.os.Looper
 import android.view.View
+import com.draralor.savethecrewapp.AppTest
 import com.thirtyxi.savethecrewapp.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class AboutActivityTest {
+class AboutActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test

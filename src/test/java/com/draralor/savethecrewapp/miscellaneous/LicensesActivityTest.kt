@@ -1,18 +1,16 @@
 package com.draralor.savethecrewapp.miscellaneous
 
 import android.view.View
+import com.draralor.savethecrewapp.AppTest
 import com.thirtyxi.savethecrewapp.R
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class LicensesActivityTest {
+class LicensesActivityTest : AppTest() {
     @Test
     fun licensesButtonOpensTheAssetsList() {
         val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()

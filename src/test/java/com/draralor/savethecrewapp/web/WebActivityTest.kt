@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.support.v7.app.ActionBar
 import android.view.View
+import com.draralor.savethecrewapp.AppTest
 import com.draralor.savethecrewapp.Stubs
 import com.draralor.savethecrewapp.common.chrome.WebLauncher
 import com.draralor.savethecrewapp.modules.InjectionConstants
@@ -12,16 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import toothpick.Toothpick
 
-@RunWith(RobolectricTestRunner::class)
-class WebActivityTest {
+class WebActivityTest : AppTest() {
     private val app = RuntimeEnvironment.getApplication()
     private val shopUrl = app.getString(R.string.save_the_crew_shop_url)
     private val standInUrl by lazy { Stubs.pointClientsAtServer().url() + "/images/feature-blue.png" }
