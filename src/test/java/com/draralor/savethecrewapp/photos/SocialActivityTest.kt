@@ -181,14 +181,18 @@ class SocialActivityTest : AppTest() {
     }
 
     @Test
-    fun photoAndOverlaySurviveRecreation() {
+    fun photoZoomAndOverlaySurviveRecreation() {
         val (controller, picked) = pickPhoto()
         chooseOverlay(controller.get(), 4)
+        controller.get().photoImageView.setZoom(2f)
+        val zoomedWidth = controller.get().photoImageView.zoomedImageFromSource.width
         controller.recreate()
         shadowOf(Looper.getMainLooper()).idle()
 
         val activity = controller.get()
         assertTrue(shownPhoto(activity).contains(picked.toString()))
+        assertTrue(zoomedWidth < 100)
+        assertEquals(zoomedWidth, activity.photoImageView.zoomedImageFromSource.width)
         assertEquals(R.drawable.sm_profile_overlay_sq_black_fb, shownOverlay(activity))
         val marker = activity.overlayIndicatorView.getChildAt(4).findViewById<View>(R.id.photo_overlay_selected)
         assertEquals(View.VISIBLE, marker.visibility)
