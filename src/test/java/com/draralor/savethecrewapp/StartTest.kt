@@ -1,17 +1,25 @@
 package com.draralor.savethecrewapp
 
+import android.arch.lifecycle.Lifecycle
 import com.draralor.savethecrewapp.blog.BlogActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 class StartTest : AppTest() {
     @Test
-    fun launcherStartsWithBottomNavigation() {
-        assertTrue(RuntimeEnvironment.getApplication() is DraraLorApplication)
-        val activity = Robolectric.buildActivity(BlogActivity::class.java).setup().get()
-        assertEquals(5, activity.navigationView.menu.size())
+    fun theLauncherOpensWithItsBottomNavigationAndInjectedMembers() {
+        val app = RuntimeEnvironment.getApplication() as DraraLorApplication
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(BlogActivity::class.java.name, launcher.component!!.className)
+
+        val blog = Robolectric.buildActivity(BlogActivity::class.java, launcher).setup().get()
+        assertEquals(Lifecycle.State.RESUMED, blog.lifecycle.currentState)
+        assertEquals(5, blog.navigationView.menu.size())
+        assertSame(app.analytics, blog.analytics)
+        assertSame(blog.presenterImpl, blog.presenter)
+        assertSame(blog.newActionPreference.preferences, blog.presenter.actionClient.newActionPreference.preferences)
     }
 }

@@ -8,6 +8,7 @@ import com.draralor.savethecrewapp.modules.InjectionConstants
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.kissmetrics.sdk.KISSmetricsAPI
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import toothpick.Toothpick
@@ -32,6 +33,9 @@ class AnalyticsTest : AppTest() {
         assertEquals("About", Crashlytics.loggedMessages.last())
         val tracker = GoogleAnalytics.getInstance(app).trackers.last()
         assertEquals("UA-00000000-1", tracker.settings["ga_trackingId"])
+        assertTrue(tracker.advertisingIdCollection)
+        assertEquals(listOf("installs", "app properties", "hardware properties"),
+                KISSmetricsAPI.sharedAPI("YOUR_KISSMETRICS_API_KEY", app).automaticRecordings.takeLast(3))
         assertEquals(mapOf("&t" to "screenview", "&cd" to "About"), tracker.sentHits.last())
     }
 }
