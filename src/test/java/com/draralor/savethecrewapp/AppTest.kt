@@ -1,6 +1,7 @@
 package com.draralor.savethecrewapp
 
 import android.os.Looper
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,7 +11,10 @@ import toothpick.Toothpick
 /**
  * Base of the tests. Robolectric creates the application anew for each test, as a device does
  * once per process; the Toothpick scopes are static, so each test closes them for the next, and
- * runs what it left posted (ButterKnife re-enables clicks that way).
+ * runs what it left posted (ButterKnife re-enables clicks that way). The default EventBus is
+ * static too: each test's application gets a new one, since Robolectric drops what is left on the
+ * main looper after a test, and an event a late job posted there would hold the old bus's main
+ * thread delivery for good.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -18,5 +22,6 @@ abstract class AppTest {
     fun closeScopes() {
         shadowOf(Looper.getMainLooper()).idle()
         Toothpick.reset()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }

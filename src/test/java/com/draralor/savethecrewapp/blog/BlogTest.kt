@@ -92,6 +92,8 @@ class BlogTest : AppTest() {
     fun pullToRefreshReloadsPageOneAndAFailureShowsTheConnectionError() {
         val blog = startBlog()
         blog.loadNextPage()
+        // At the top, so that page 1 alone does not reach the end and ask for page 2 again.
+        blog.recyclerView.scrollToPosition(0)
         blog.onRefresh()
         Stubs.waitFor("page 1 again") { blog.recyclerView.adapter.itemCount == WordPressBlogService.pageSize }
 
