@@ -1,7 +1,9 @@
 package com.draralor.savethecrewapp
 
 import android.app.Application
+import com.birbit.android.jobqueue.JobManager
 import com.draralor.savethecrewapp.common.analytics.Analytics
+import com.draralor.savethecrewapp.jobs.NewActionJob
 import com.draralor.savethecrewapp.modules.DraraLorModule
 import com.draralor.savethecrewapp.modules.InjectionConstants
 import com.draralor.savethecrewapp.modules.NetworkModule
@@ -31,5 +33,7 @@ class DraraLorApplication : Application() {
         analytics.initialize(this)
         JodaTimeAndroid.init(this)
         Timber.plant(Timber.DebugTree())
+        // Checks the app host for a new action, so the Action tab's badge shows from the start.
+        scope.getInstance(JobManager::class.java).addJobInBackground(NewActionJob.Builder().build())
     }
 }

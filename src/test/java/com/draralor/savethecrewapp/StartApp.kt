@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.draralor.savethecrewapp.blog.BlogActivity
 import com.draralor.savethecrewapp.blog.BlogPostsViewHolder
+import com.draralor.savethecrewapp.common.nav.NavigationItemSelectedListener
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,11 +18,21 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
+    companion object {
+        /** Before Robolectric creates the application, whose start asks the app host for a new action. */
+        @BeforeClass @JvmStatic
+        fun pointClientsAtServer() {
+            Stubs.pointClientsAtServer()
+        }
+    }
+
     @Test
     fun start() {
-        val server = Stubs.pointClientsAtServer()
+        val server = Stubs.server
         val activity = Robolectric.buildActivity(BlogActivity::class.java).setup().get()
         Stubs.waitFor("the first posts") { activity.recyclerView.childCount > 0 }
+        Stubs.waitFor("the new-action check") { activity.newActionPreference.isNewActionAvailable() }
+        val actionBadged = Stubs.actionTabBadge(activity.navigationView).visibility == View.VISIBLE
 
         val screen = StringBuilder("${activity.title} (blog server stand-in at ${server.url()})\n")
         for (i in 0 until activity.recyclerView.childCount) {
@@ -31,7 +43,8 @@ class StartApp {
         }
         val menu = activity.navigationView.menu
         screen.append((0 until menu.size()).joinToString(" | ", "Bottom navigation: ") {
-            menu.getItem(it).run { if (isChecked) "*$title*" else "$title" }
+            menu.getItem(it).run { if (isChecked) "*$title*" else "$title" } +
+                    if (actionBadged && it == NavigationItemSelectedListener.defaultTab) " (new)" else ""
         })
         println(screen)
     }

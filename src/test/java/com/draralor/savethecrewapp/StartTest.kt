@@ -1,6 +1,7 @@
 package com.draralor.savethecrewapp
 
 import android.arch.lifecycle.Lifecycle
+import android.view.View
 import com.draralor.savethecrewapp.blog.BlogActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -21,5 +22,12 @@ class StartTest : AppTest() {
         assertSame(app.analytics, blog.analytics)
         assertSame(blog.presenterImpl, blog.presenter)
         assertSame(blog.newActionPreference.preferences, blog.presenter.actionClient.newActionPreference.preferences)
+    }
+
+    @Test
+    fun theBlogBadgesTheActionTabWhenTheHostHoldsANewAction() {
+        val blog = Robolectric.buildActivity(BlogActivity::class.java).setup().get()
+        Stubs.waitFor("the new-action check") { blog.newActionPreference.isNewActionAvailable() }
+        assertEquals(View.VISIBLE, Stubs.actionTabBadge(blog.navigationView).visibility)
     }
 }

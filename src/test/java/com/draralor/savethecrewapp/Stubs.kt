@@ -6,11 +6,15 @@ import android.support.design.widget.Snackbar
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.draralor.savethecrewapp.common.nav.FontAwareBottomNavigationView
+import com.draralor.savethecrewapp.common.nav.NavigationItemSelectedListener
 import com.draralor.savethecrewapp.common.retrofit.ActionService
 import com.draralor.savethecrewapp.common.retrofit.WordPressBlogService
+import com.thirtyxi.savethecrewapp.R
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import java.time.Duration
 
 /** The server stand-in, started once, and waiting for the app's background work. */
 object Stubs {
@@ -43,5 +47,12 @@ object Stubs {
         }
         return find(activity.window.decorView)
                 ?.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
+    }
+
+    /** The Action tab's badge, once the badge animations have run. */
+    fun actionTabBadge(navigationView: FontAwareBottomNavigationView): View {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val tab = (navigationView.getChildAt(0) as ViewGroup).getChildAt(NavigationItemSelectedListener.defaultTab)
+        return tab.findViewById(R.id.badgeView)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import com.draralor.savethecrewapp.AppTest
 import com.draralor.savethecrewapp.Stubs
 import com.draralor.savethecrewapp.blog.BlogActivity
@@ -43,12 +42,6 @@ class ActionTest : AppTest() {
     private fun ActionActivity.waitForAction(title: String) =
             Stubs.waitFor("the action '$title'") { actionTitleView.text.toString() == title }
 
-    private fun ActionActivity.actionTabBadge(): View {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val tab = (navigationView.getChildAt(0) as ViewGroup).getChildAt(NavigationItemSelectedListener.defaultTab)
-        return tab.findViewById(R.id.badgeView)
-    }
-
     @Test
     fun eachTabStartsItsScreenRecordsItsEventAndBackReturnsToTheBlog() {
         val blog = Robolectric.buildActivity(BlogActivity::class.java).setup().get()
@@ -81,7 +74,7 @@ class ActionTest : AppTest() {
         val action = startAction()
         action.waitForAction("Join the beach clean-up")
         assertEquals("Count me in", action.actionButtonView.text.toString())
-        assertEquals(View.VISIBLE, action.actionTabBadge().visibility)
+        assertEquals(View.VISIBLE, Stubs.actionTabBadge(action.navigationView).visibility)
 
         action.actionButtonView.performClick()
         val opened = shadowOf(action).nextStartedActivity
@@ -89,7 +82,7 @@ class ActionTest : AppTest() {
         assertEquals("Join the beach clean-up|~|Bring gloves and a bag this Saturday.|~|Count me in|~|https://savethecrew.example/actions/cleanup",
                 preferences.getString("last_action_text", null))
         assertFalse(preferences.getBoolean("new_action_available", true))
-        assertEquals(View.GONE, action.actionTabBadge().visibility)
+        assertEquals(View.GONE, Stubs.actionTabBadge(action.navigationView).visibility)
     }
 
     @Test
@@ -103,6 +96,8 @@ class ActionTest : AppTest() {
     @Test
     fun getActionsKeepsTheCurrentWindowAndFlagsOnlyANewAction() {
         val client = Toothpick.openScope(InjectionConstants.scopeName).getInstance(ActionClient::class.java)
+        // The app's start checks the host too: its answer comes first.
+        Stubs.waitFor("the start's new-action check") { client.newActionPreference.isNewActionAvailable() }
         val current = client.getActions()
         assertEquals(listOf("Join the beach clean-up"), current.map { it.title })
         assertTrue(client.newActionPreference.isNewActionAvailable())
