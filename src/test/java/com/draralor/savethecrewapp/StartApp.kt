@@ -6,26 +6,15 @@ import android.widget.TextView
 import com.draralor.savethecrewapp.blog.BlogActivity
 import com.draralor.savethecrewapp.blog.BlogPostsViewHolder
 import com.draralor.savethecrewapp.common.nav.NavigationItemSelectedListener
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
 /**
  * The start command's harness (not part of the test suite): plays the host's part, launching the
- * app's launcher against the server stand-in, and prints what the first screen shows.
+ * app's launcher against the server stand-in, and prints what the first screen shows. Its base
+ * points the clients at the stand-in before Robolectric creates the application.
  */
-@RunWith(RobolectricTestRunner::class)
-class StartApp {
-    companion object {
-        /** Before Robolectric creates the application, whose start asks the app host for a new action. */
-        @BeforeClass @JvmStatic
-        fun pointClientsAtServer() {
-            Stubs.pointClientsAtServer()
-        }
-    }
-
+class StartApp : AppTest() {
     @Test
     fun start() {
         val server = Stubs.server
