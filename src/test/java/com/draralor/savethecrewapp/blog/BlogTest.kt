@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.draralor.savethecrewapp.AppTest
 import com.draralor.savethecrewapp.Stubs
+import com.draralor.savethecrewapp.common.moshi.LocalDateJsonAdapter
 import com.draralor.savethecrewapp.common.retrofit.WordPressBlogClient
 import com.draralor.savethecrewapp.common.retrofit.WordPressBlogService
 import com.draralor.savethecrewapp.modules.InjectionConstants
@@ -17,6 +18,7 @@ import com.draralor.savethecrewapp.web.WebActivity
 import com.thirtyxi.savethecrewapp.R
 import net.danlew.android.joda.DateUtils
 import org.joda.time.LocalDate
+import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -161,6 +163,10 @@ class BlogTest : AppTest() {
         // Posts 133 and 132 share one media item: only the first of them carries its image.
         assertEquals("${server.url()}/images/feature-blue.png", posts[0].feature_image_url)
         assertNull(posts[1].feature_image_url)
+        // The date adapter reads back what it writes.
+        assertEquals(posts[0].date, LocalDateJsonAdapter().run { fromJson(toJson(posts[0].date)) })
+        // Nothing newer than tomorrow: an empty page 1, not a failure.
+        assertEquals(0, client.retrieveNewPosts(client.lastBlogPostPreference.formatDateTime(LocalDateTime().plusDays(1)))!!.size)
 
         // A page past the last answers with an error status, which gives an empty page.
         assertEquals(0, client.retrieveBlogPosts(page = 9).blogPosts!!.size)

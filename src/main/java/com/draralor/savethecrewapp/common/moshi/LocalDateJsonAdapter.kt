@@ -16,7 +16,7 @@ class LocalDateJsonAdapter : JsonAdapter<LocalDateTime>() {
     }
 
     override fun toJson(writer: JsonWriter?, value: LocalDateTime?) {
-        // toString output includes milliseconds, so written text differs from the parsed pattern.
-        writer?.value(value?.toString())
+        // Written in the same seconds pattern that fromJson reads.
+        writer?.value(value?.toString("yyyy-MM-dd'T'HH:mm:ss"))
     }
 }

@@ -55,8 +55,8 @@ open class WordPressBlogClient(okHttpClient: OkHttpClient) {
 	}
 
 	private fun saveBlogPosts(blogPosts: List<BlogPost>?): List<BlogPost>? {
-		// first() throws on a non-null empty list; a null list passes null to formatDateTime.
-		val dtStr = lastBlogPostPreference.formatDateTime(blogPosts?.first()?.date)
+		// A null or empty list passes null to formatDateTime.
+		val dtStr = lastBlogPostPreference.formatDateTime(blogPosts?.firstOrNull()?.date)
 		lastBlogPostPreference.setLastDateTime(dtStr)
 		return blogPosts
 	}
