@@ -325,11 +325,14 @@ class WebActivity : BottomNavigationBaseActivity() {
         @TargetApi(Build.VERSION_CODES.M)
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             // All four error callbacks make the same swap: they hide the WebView and the progress
-            // bar and show the connection error text.
-            errorView.text = getString(R.string.connection_error)
-            view?.visibility = View.GONE
-            loadingView.visibility = View.GONE
-            errorView.visibility = View.VISIBLE
+            // bar and show the connection error text. A failed image or script of the page (not
+            // its main frame) leaves the page shown.
+            if (request?.isForMainFrame != false) {
+                errorView.text = getString(R.string.connection_error)
+                view?.visibility = View.GONE
+                loadingView.visibility = View.GONE
+                errorView.visibility = View.VISIBLE
+            }
             super.onReceivedError(view, request, error)
         }
 
@@ -343,10 +346,12 @@ class WebActivity : BottomNavigationBaseActivity() {
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-            errorView.text = getString(R.string.connection_error)
-            view?.visibility = View.GONE
-            loadingView.visibility = View.GONE
-            errorView.visibility = View.VISIBLE
+            if (request?.isForMainFrame != false) {
+                errorView.text = getString(R.string.connection_error)
+                view?.visibility = View.GONE
+                loadingView.visibility = View.GONE
+                errorView.visibility = View.VISIBLE
+            }
             super.onReceivedHttpError(view, request, errorResponse)
         }
 

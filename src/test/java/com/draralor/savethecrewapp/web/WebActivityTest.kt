@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.support.v7.app.ActionBar
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import com.draralor.savethecrewapp.AppTest
 import com.draralor.savethecrewapp.Stubs
 import com.draralor.savethecrewapp.common.chrome.WebLauncher
@@ -35,6 +37,15 @@ class WebActivityTest : AppTest() {
     private fun chosen(activity: WebActivity) =
             shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 
+    private fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     @Test
     fun shopTabLoadsTheShopPage() {
         val activity = Robolectric.buildActivity(WebActivity::class.java).setup().get()
@@ -57,6 +68,11 @@ class WebActivityTest : AppTest() {
         activity.urlView.performClick()
         assertEquals(Uri.parse(shopUrl), chosen(activity).data)
 
+        // A failed image or script leaves the page shown; the page itself failing shows the error.
+        web.webViewClient.onReceivedError(activity.webView, request(standInUrl, false), null)
+        web.webViewClient.onReceivedHttpError(activity.webView, request(standInUrl, false), WebResourceResponse("image/png", null, 404, "Not Found", null, null))
+        assertEquals(View.VISIBLE, activity.webView.visibility)
+        assertEquals(View.GONE, activity.errorView.visibility)
         web.webViewClient.onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", shopUrl)
         assertEquals(View.GONE, activity.webView.visibility)
         assertEquals(View.VISIBLE, activity.errorView.visibility)
