@@ -19,13 +19,8 @@ class LoadActionsJob private constructor() : InjectingJob() {
 
     override fun onRun() {
         val actions = client.getActions()
-        // An empty list is reported as an error with no throwable, so subscribers cannot tell it
-        // apart from a failed call by the cause alone.
-        if (actions.isEmpty()) {
-            eventBus.post(LoadActionsErrorEvent(null))
-        } else {
-            eventBus.post(LoadActionsEvent(actions))
-        }
+        // An empty list is a valid result too; only a failed call posts the error event.
+        eventBus.post(LoadActionsEvent(actions))
     }
 
     /**
