@@ -91,7 +91,7 @@ class AboutActivity : BottomNavigationBaseActivity() {
 
   @OnClick(R.id.about_logo)
   public fun onLogoClicked(view: View) {
-    openUrl(this.getString(R.string.save_the_crew_url), R.string.save_the_crew_url, view)
+    openUrl(this.getString(R.string.save_the_crew_url), R.string.app_name, view)
   }
 
   @OnClick(R.id.about_facebook)

@@ -55,6 +55,7 @@ import toothpick.Toothpick
 class SocialActivity : BottomNavigationBaseActivity() {
     private lateinit var overlayAdapter: OverlayAdapter
     private var photoUri: Uri? = null
+    private var photoUriBeforeCapture: Uri? = null
     private val tempFiles = ArrayList<File>()
 
     @BindView(R.id.photo_image_view)
@@ -125,6 +126,9 @@ class SocialActivity : BottomNavigationBaseActivity() {
             }
         } catch (err: OutOfMemoryError) {
             Timber.e(err, "Unable to export image, giving up")
+            // The plain copy is not shared as if it were overlaid.
+            sourceBitmap?.recycle()
+            sourceBitmap = null
         }
         return sourceBitmap
     }
@@ -163,7 +167,9 @@ class SocialActivity : BottomNavigationBaseActivity() {
         } else {
             // Camera output goes to a FileProvider uri for a temp file. That file is tracked in
             // tempFiles and deleted in onDestroy. A null uri covers both a file that could not be
-            // created and one that is not writable.
+            // created and one that is not writable. The photo shown so far is kept for a cancelled
+            // capture.
+            photoUriBeforeCapture = photoUri
             photoUri = createImageFile().getUriForFile()
             if (photoUri != null) {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri as Parcelable)
@@ -280,10 +286,12 @@ class SocialActivity : BottomNavigationBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // A capture result carries no data uri. photoUri was already set in takePhoto, and
-        // onResume loads it from there.
+        // onResume loads it from there; a cancelled capture puts back the photo from before.
         if (requestCode == captureImageRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 resetZoom()
+            } else {
+                photoUri = photoUriBeforeCapture
             }
         } else if (requestCode == pickImageRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
