@@ -32,8 +32,8 @@ import toothpick.registries.memberinjector.AbstractMemberInjectorRegistry;
  */
 public final class MemberInjectorRegistry extends AbstractMemberInjectorRegistry {
   @SuppressWarnings("unchecked")
-  private <T> MemberInjector<T> createMemberInjector(Class<T> targetScope, String memberInjectorClassName) {
-    switch (memberInjectorClassName) {
+  private <T> MemberInjector<T> createMemberInjector(Class<T> clazz, String className) {
+    switch (className) {
       case "com.draralor.savethecrewapp.blog.BlogPostsAdapter":
         // The raw cast is needed because each injector is typed to its own class, not to T. The
         // @SuppressWarnings above silences the unchecked warning, and the name match is what keeps
@@ -84,18 +84,18 @@ public final class MemberInjectorRegistry extends AbstractMemberInjectorRegistry
       // Unknown names, including classes that have no injected members, are handed on here instead
       // of causing an error.
       default:
-        return getMemberInjectorInChildrenRegistries(targetScope);
+        return getMemberInjectorInChildrenRegistries(clazz);
     }
   }
   @Override
-  public <T> MemberInjector<T> getMemberInjector(Class<T> targetScope) {
-    String memberInjectorClassName = targetScope.getName();
+  public <T> MemberInjector<T> getMemberInjector(Class<T> clazz) {
+    String className = clazz.getName();
     // The mask is always 0, so every lookup goes through the class name switch
-    switch (memberInjectorClassName.hashCode() & 0) {
+    switch (className.hashCode() & 0) {
       case 0:
-        return createMemberInjector(targetScope, memberInjectorClassName);
+        return createMemberInjector(clazz, className);
       default:
-        return getMemberInjectorInChildrenRegistries(targetScope);
+        return getMemberInjectorInChildrenRegistries(clazz);
     }
   }
 }

@@ -33,7 +33,7 @@ class StartApp : AppTest() {
         val menu = activity.navigationView.menu
         screen.append((0 until menu.size()).joinToString(" | ", "Bottom navigation: ") {
             menu.getItem(it).run { if (isChecked) "*$title*" else "$title" } +
-                    if (actionBadged && it == NavigationItemSelectedListener.defaultTab) " (new)" else ""
+                    if (actionBadged && it == NavigationItemSelectedListener.actionTab) " (new)" else ""
         })
         println(screen)
     }

@@ -52,7 +52,7 @@ object Stubs {
     /** The Action tab's badge, once the badge animations have run. */
     fun actionTabBadge(navigationView: FontAwareBottomNavigationView): View {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val tab = (navigationView.getChildAt(0) as ViewGroup).getChildAt(NavigationItemSelectedListener.defaultTab)
+        val tab = (navigationView.getChildAt(0) as ViewGroup).getChildAt(NavigationItemSelectedListener.actionTab)
         return tab.findViewById(R.id.badgeView)
     }
 }

@@ -66,7 +66,7 @@ open class BlogPresenter : MvpBasePresenter<BlogContract.BlogView>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBlogPostError(event: BlogPostErrorEvent) {
         ifViewAttached {
-            it.showError(event.errorEvent, false)
+            it.showError(event.throwable, false)
         }
     }
 

@@ -3,4 +3,4 @@ package com.draralor.savethecrewapp.events
 import android.support.annotation.Keep
 
 @Keep
-data class BlogPostErrorEvent(var errorEvent: Throwable?)
+data class BlogPostErrorEvent(var throwable: Throwable?)

@@ -3,4 +3,4 @@ package com.draralor.savethecrewapp.events
 import android.support.annotation.Keep
 
 @Keep
-data class LoadActionsErrorEvent(var errorEvent: Throwable?)
+data class LoadActionsErrorEvent(var throwable: Throwable?)

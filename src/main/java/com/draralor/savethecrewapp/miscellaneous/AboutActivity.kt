@@ -141,14 +141,14 @@ class AboutActivity : BottomNavigationBaseActivity() {
     val marketUrl = "market://details?id=${packageName}"
     if (Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)).resolveActivity(packageManager) == null || !openUrl(marketUrl, R.string.rate_this_app, view)) {
       // Result ignored: if the web page also has no handler, the chooser says so.
-      openUrl(updateNavigationBarState(), R.string.rate_this_app, view)
+      openUrl(playStoreUrl(), R.string.rate_this_app, view)
     }
   }
 
   @OnClick(R.id.about_share)
   public fun onShareClicked(view: View) {
     // Shares the same store page URL that the rate fallback opens.
-    webLauncher.shareUrl(this, updateNavigationBarState(), view)
+    webLauncher.shareUrl(this, playStoreUrl(), view)
   }
 
   private fun openUrl(url: String, messageId: Int, view: View): Boolean {
@@ -177,7 +177,7 @@ class AboutActivity : BottomNavigationBaseActivity() {
     return false
   }
 
-  private fun updateNavigationBarState(): String {
+  private fun playStoreUrl(): String {
     // Built from this app's package name; for package a.b the result ends in ?id=a.b.
     return "https://play.google.com/store/apps/details?id=${packageName}"
   }

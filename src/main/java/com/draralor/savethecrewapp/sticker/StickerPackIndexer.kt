@@ -33,11 +33,11 @@ class StickerPackIndexer(private val context: Context) {
   }
 
   private fun buildSticker(url: String, format: String, index: Int): StickerBuilder {
-    val s = String.format(format, index)
+    val stickerUrl = String.format(format, index)
 
     return Indexables.stickerBuilder()
       .setName(packName)
-      .setUrl(s)
+      .setUrl(stickerUrl)
       .setImage(url)
       .setKeywords(appName)
       .setDescription("$appName $index")
@@ -46,10 +46,10 @@ class StickerPackIndexer(private val context: Context) {
   private fun buildStickerPack(pack: StickerPack, list: List<StickerBuilder>): StickerPackBuilder {
     // Every pack gets the same URL because the format is filled with 0, so a second pack would
     // share it.
-    val s = String.format(packUrlFormat, 0)
+    val packUrl = String.format(packUrlFormat, 0)
 
     val stickerPackBuilder =
-      Indexables.stickerPackBuilder().setName(packName).setUrl(s).setImage(pack.url).setDescription(appName).setHasSticker(
+      Indexables.stickerPackBuilder().setName(packName).setUrl(packUrl).setImage(pack.url).setDescription(appName).setHasSticker(
         *list.toTypedArray()
       )
 
@@ -102,8 +102,8 @@ class StickerPackIndexer(private val context: Context) {
 
     } catch (e: IOException) {
       Timber.e(e, failureMessage)
-    } catch (e1: FirebaseAppIndexingInvalidArgumentException) {
-      Timber.e(e1, failureMessage)
+    } catch (e: FirebaseAppIndexingInvalidArgumentException) {
+      Timber.e(e, failureMessage)
     }
   }
 }

@@ -124,9 +124,9 @@ class WebActivity : BottomNavigationBaseActivity() {
         // Runs after the intent check, so a url saved by onSaveInstanceState wins over the extra
         // and the page the user navigated to is restored; null or blank saved values are ignored.
         if (savedInstanceState != null) {
-            val string = savedInstanceState.getString(urlExtraKey)
-            if (string != null && !string.isBlank()) {
-                webUrl = savedInstanceState.getString(urlExtraKey)
+            val savedUrl = savedInstanceState.getString(urlExtraKey)
+            if (savedUrl != null && !savedUrl.isBlank()) {
+                webUrl = savedUrl
             }
         }
         setupWebView()
@@ -189,9 +189,9 @@ class WebActivity : BottomNavigationBaseActivity() {
         webView.webChromeClient = DraraLorChromeClient()
         // keep the page below the action bar and the url bar
         val params = webView.layoutParams as ViewGroup.MarginLayoutParams
-        val tv = TypedValue()
-        theme.resolveAttribute(android.R.attr.actionBarSize, tv, true)
-        val actionBarHeight = resources.getDimensionPixelSize(tv.resourceId)
+        val typedValue = TypedValue()
+        theme.resolveAttribute(android.R.attr.actionBarSize, typedValue, true)
+        val actionBarHeight = resources.getDimensionPixelSize(typedValue.resourceId)
         // Example: an action bar of 168px, a url height of 120px and an extra margin of 12px give
         // a top margin of 300px.
         params.topMargin = actionBarHeight + resources.getDimensionPixelSize(R.dimen.web_url_height) + resources.getDimensionPixelSize(R.dimen.web_url_additional_margin)

@@ -121,10 +121,10 @@ abstract class BottomNavigationBaseActivity : AppCompatActivity() {
 
     private fun updateNavigationBadges() {
         // When a new action is available, the badge goes on
-        // NavigationItemSelectedListener.defaultTab. Otherwise
+        // NavigationItemSelectedListener.actionTab. Otherwise
         // FontAwareBottomNavigationView.BADGED_ITEM_NONE is passed.
         navigationView.badgedItem = when (newActionPreference.isNewActionAvailable()) {
-            true -> NavigationItemSelectedListener.defaultTab
+            true -> NavigationItemSelectedListener.actionTab
             false -> FontAwareBottomNavigationView.BADGED_ITEM_NONE
         }
     }

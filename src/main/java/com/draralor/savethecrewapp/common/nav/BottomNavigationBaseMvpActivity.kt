@@ -120,10 +120,10 @@ abstract class BottomNavigationBaseMvpActivity<V : MvpView, P : MvpPresenter<V>>
     }
 
     private fun updateNavigationBadges() {
-        // A new action moves the badge to NavigationItemSelectedListener.defaultTab. Otherwise
+        // A new action moves the badge to NavigationItemSelectedListener.actionTab. Otherwise
         // FontAwareBottomNavigationView.BADGED_ITEM_NONE is used.
         navigationView.badgedItem = when (newActionPreference.isNewActionAvailable()) {
-            true -> NavigationItemSelectedListener.defaultTab
+            true -> NavigationItemSelectedListener.actionTab
             false -> FontAwareBottomNavigationView.BADGED_ITEM_NONE
         }
     }

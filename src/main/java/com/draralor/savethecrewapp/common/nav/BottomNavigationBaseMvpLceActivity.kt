@@ -119,10 +119,10 @@ abstract class BottomNavigationBaseMvpLceActivity<CV : View, M : Any?, V : MvpLc
     }
 
     private fun updateNavigationBadges() {
-        // The badge goes on NavigationItemSelectedListener.defaultTab while a new action is
+        // The badge goes on NavigationItemSelectedListener.actionTab while a new action is
         // available, and on FontAwareBottomNavigationView.BADGED_ITEM_NONE otherwise.
         navigationView.badgedItem = when (newActionPreference.isNewActionAvailable()) {
-            true -> NavigationItemSelectedListener.defaultTab
+            true -> NavigationItemSelectedListener.actionTab
             false -> FontAwareBottomNavigationView.BADGED_ITEM_NONE
         }
     }

@@ -38,15 +38,15 @@ class FontAwareBottomNavigationView : BottomNavigationView {
             val size = menu.size()
 
             // Check the first menu item whose id matches.
-            var index = BADGED_ITEM_NONE
+            var index = -1
             // index starts at -1, so the pre-increment visits 0 through size - 1; only the first
             // matching item is checked and a value that matches nothing changes nothing.
             while (++index < size) {
-                val mmi = menu.getItem(index)
+                val menuItem = menu.getItem(index)
 
-                if (mmi.itemId != value) continue
+                if (menuItem.itemId != value) continue
 
-                mmi.isChecked = true
+                menuItem.isChecked = true
                 return
             }
         }

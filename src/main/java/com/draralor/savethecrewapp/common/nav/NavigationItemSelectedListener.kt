@@ -64,6 +64,6 @@ class NavigationItemSelectedListener(
     }
 
     companion object {
-        var defaultTab: Int = 2
+        var actionTab: Int = 2
     }
 }

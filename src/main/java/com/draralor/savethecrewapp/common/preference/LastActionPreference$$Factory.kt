@@ -13,10 +13,10 @@ class `LastActionPreference$$Factory` : Factory<LastActionPreference> {
    * injects once and the member injector then sets preferences again from the given scope.
    */
   override fun createInstance(scope: Scope): LastActionPreference {
-    val s = getTargetScope(scope)
+    val targetScope = getTargetScope(scope)
     val preference = LastActionPreference()
 
-    memberInjector.inject(preference, s)
+    memberInjector.inject(preference, targetScope)
     return preference
   }
 

@@ -12,10 +12,10 @@ class `LastBlogPostPreference$$Factory` : Factory<LastBlogPostPreference> {
    * A new instance per call; the scope flags are false, so nothing is cached as a singleton.
    */
   override fun createInstance(scope: Scope): LastBlogPostPreference {
-    val s = getTargetScope(scope)
+    val targetScope = getTargetScope(scope)
     val preference = LastBlogPostPreference()
 
-    memberInjector.inject(preference, s)
+    memberInjector.inject(preference, targetScope)
     return preference
   }
 

@@ -12,10 +12,10 @@ class `NewActionPreference$$Factory` : Factory<NewActionPreference> {
    * Returns a new instance each call; no singleton annotation is reported.
    */
   override fun createInstance(scope: Scope): NewActionPreference {
-    val s = getTargetScope(scope)
+    val targetScope = getTargetScope(scope)
     val preference = NewActionPreference()
 
-    memberInjector.inject(preference, s)
+    memberInjector.inject(preference, targetScope)
     return preference
   }
 

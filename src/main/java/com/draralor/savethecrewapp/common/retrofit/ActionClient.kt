@@ -80,11 +80,11 @@ open class ActionClient(okHttpClient: OkHttpClient) {
 
     // New means the stored text differs from the first filtered action's text; with no current
     // actions the flag is set false.
-    val newActionText = if (filtered.isNotEmpty())
+    val newActionAvailable = if (filtered.isNotEmpty())
       lastActionPreference.getLastActionText() != filtered.firstOrNull()?.justText()
     else
       false
-    newActionPreference.setNewActionAvailable(newActionText)
+    newActionPreference.setNewActionAvailable(newActionAvailable)
 
     return filtered
   }
@@ -93,13 +93,13 @@ open class ActionClient(okHttpClient: OkHttpClient) {
   open fun signup(email: String, first: String, last: String): Boolean {
     // An HTTP error status gives false rather than throwing.
     val signUpEmailResponse = signupService.signup(email, first, last).execute()
-    val cafeResponseBody = signUpEmailResponse.body()
+    val signupResponseBody = signUpEmailResponse.body()
     // Success needs a 2xx response and either a status of subscribed or pending, or the title
     // Member Exists, so an already registered address counts as success.
     val isSuccessful = signUpEmailResponse != null
         && signUpEmailResponse.isSuccessful
-        && (cafeResponseBody?.status in EMAIL_SIGNUP_SUCCESS_STATUSES
-        || cafeResponseBody?.title in EMAIL_SIGNUP_SUCCESS_TITLES)
+        && (signupResponseBody?.status in EMAIL_SIGNUP_SUCCESS_STATUSES
+        || signupResponseBody?.title in EMAIL_SIGNUP_SUCCESS_TITLES)
     return isSuccessful
   }
 }

@@ -44,20 +44,20 @@ open class WordPressBlogClient(okHttpClient: OkHttpClient) {
 	}
 
 	private val WP_X_WP_TOTAL = "X-WP-Total"
-	private val WP_X_TotalPages = "X-WP-TotalPages"
+	private val WP_X_WP_TOTAL_PAGES = "X-WP-TotalPages"
 
 	private fun maxBlogPostsMetaData(headers: Headers): Pair<Int?, Int?> {
 		// toInt throws if the header is present but not numeric; a missing header gives null.
 		val totalItems = headers[WP_X_WP_TOTAL]?.toInt()
-		val totalPages = headers[WP_X_TotalPages]?.toInt()
+		val totalPages = headers[WP_X_WP_TOTAL_PAGES]?.toInt()
 
 		return Pair(totalItems, totalPages)
 	}
 
 	private fun saveBlogPosts(blogPosts: List<BlogPost>?): List<BlogPost>? {
 		// A null or empty list passes null to formatDateTime.
-		val dtStr = lastBlogPostPreference.formatDateTime(blogPosts?.firstOrNull()?.date)
-		lastBlogPostPreference.setLastDateTime(dtStr)
+		val lastDateTime = lastBlogPostPreference.formatDateTime(blogPosts?.firstOrNull()?.date)
+		lastBlogPostPreference.setLastDateTime(lastDateTime)
 		return blogPosts
 	}
 
