@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.target.Target
 import com.draralor.savethecrewapp.GlideApp
 import com.draralor.savethecrewapp.common.extensions.htmlToSpanned
 import com.draralor.savethecrewapp.common.model.blog.BlogPost
@@ -64,7 +65,7 @@ class BlogPostsAdapter : RecyclerView.Adapter<BlogPostsViewHolder>() {
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 // load at the image's original size
-                .override(Int.MIN_VALUE)
+                .override(Target.SIZE_ORIGINAL)
                 .centerCrop()
                 .into(holder.blogImageView)
     }
@@ -140,7 +141,7 @@ class BlogPostsAdapter : RecyclerView.Adapter<BlogPostsViewHolder>() {
             today == item.date.plusDays(1).toLocalDate() -> published = resources.getString(R.string.yesterday)
             else -> published = DateUtils.formatDateTime(holder.itemView.context,
                     item.date,
-                    262144)
+                    DateUtils.FORMAT_ABBREV_RELATIVE)
         }
 
         holder.blogPostingDate.text = resources.getString(R.string.blog_posting_date, published)
