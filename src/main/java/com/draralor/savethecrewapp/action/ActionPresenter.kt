@@ -66,8 +66,7 @@ class ActionPresenter : MvpBasePresenter<ActionContract.ActionView>() {
                 event == null || event.actions.isNullOrEmpty() -> it.onActionUnavailable()
                 else -> {
                     // Only the first loaded action is shown; the rest are ignored.
-                    val action = event.actions?.first()
-                    it.onActionLoaded(action!!)
+                    it.onActionLoaded(event.actions.first())
                 }
             }
         }

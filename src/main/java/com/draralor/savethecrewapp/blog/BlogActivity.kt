@@ -43,7 +43,6 @@ open class BlogActivity :
     open lateinit var notificationManager: NotificationManager
 
     private fun handleNotifications() {
-        val intent = intent
         // A notification may carry a link in the intent data; when present it is opened in the
         // browser.
         intent.data?.let { webLauncher.launchUrl(this, it.toString()) }

@@ -24,21 +24,17 @@ class LicenseAdapter(licensesList: List<Licenses>) : RecyclerView.Adapter<Licens
 
   override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int):
       LicenseViewHolder {
-    val v =
-        LayoutInflater.from(parent?.context).inflate(R.layout.licenses_cardview, parent, false)
-    val tvh = LicenseViewHolder(v)
-    return tvh
+    return LicenseViewHolder(
+        LayoutInflater.from(parent?.context).inflate(R.layout.licenses_cardview, parent, false))
   }
 
   override fun onBindViewHolder(holder: LicenseViewHolder?, position: Int) {
     // A null holder is skipped, and that row is left as it was.
     if (holder != null) {
       // position falls in 0 until licenses.size, since getItemCount reports that size.
-      val licenseText = licenses[position]
-      val title = licenseText.title
-      val description = licenseText.description
-      holder.titleTextView.text = title
-      holder.descriptionTextView.text = description
+      val license = licenses[position]
+      holder.titleTextView.text = license.title
+      holder.descriptionTextView.text = license.description
     }
   }
 

@@ -40,9 +40,7 @@ class LicensesActivity : AppCompatActivity() {
 
     setSupportActionBar(toolbar)
 
-    if (supportActionBar != null) {
-      supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-    }
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
     // Reads the asset on the main thread while onCreate is running; AssetManager.open throws
     // IOException if the file is missing.
@@ -57,10 +55,8 @@ class LicensesActivity : AppCompatActivity() {
     // The !! throws if the JSON is a bare null; malformed JSON makes fromJson throw instead.
     val licensesList: List<Licenses> = jsonAdapter.fromJson(jsonString)!!
 
-    val layoutManager = LinearLayoutManager(this)
-    recyclerView.layoutManager = layoutManager
-    val adapter = LicenseAdapter(licensesList)
-    recyclerView.adapter = adapter
+    recyclerView.layoutManager = LinearLayoutManager(this)
+    recyclerView.adapter = LicenseAdapter(licensesList)
   }
 
   public override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {

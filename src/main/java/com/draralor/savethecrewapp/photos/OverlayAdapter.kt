@@ -22,9 +22,7 @@ internal class OverlayAdapter(
      */
     fun selectPosition(position: Int) {
         if (selectedPosition != position) {
-
-            val previousSelectedPosition = selectedPosition
-            notifyItemChanged(previousSelectedPosition)
+            notifyItemChanged(selectedPosition)
 
             selectedPosition = position
             notifyItemChanged(selectedPosition)

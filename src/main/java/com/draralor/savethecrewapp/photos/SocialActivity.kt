@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.provider.Settings
 import android.support.design.widget.CoordinatorLayout
@@ -172,7 +171,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
             photoUriBeforeCapture = photoUri
             photoUri = createImageFile().getUriForFile()
             if (photoUri != null) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri as Parcelable)
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                 startActivityForResult(intent, captureImageRequestCode)
             } else {
                 showNoSpaceToast()
@@ -239,7 +238,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
         if (valid) {
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "image/$imageExtension"
-                putExtra(Intent.EXTRA_STREAM, imageFile!!.getUriForFile() as Parcelable?)
+                putExtra(Intent.EXTRA_STREAM, imageFile.getUriForFile())
             }
             startActivity(Intent.createChooser(intent, getString(R.string.share)))
         }
@@ -348,8 +347,7 @@ class SocialActivity : BottomNavigationBaseActivity() {
     }
 
     fun createAppSettingsIntent(): Intent {
-        var intent: Intent
-        intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        var intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.data = Uri.parse("package:$packageName")
         // Falls back to the general app list when nothing handles this app's details page.

@@ -23,8 +23,6 @@ class AppIndexingUpdateService : JobIntentService() {
    * allowed here.
    */
   override fun onHandleWork(intent: Intent) {
-    val stickerPackIndexer = StickerPackIndexer(applicationContext)
-    val firebaseAppIndex = FirebaseAppIndex.getInstance()
-    stickerPackIndexer.indexStickerPacks(firebaseAppIndex)
+    StickerPackIndexer(applicationContext).indexStickerPacks(FirebaseAppIndex.getInstance())
   }
 }

@@ -115,8 +115,7 @@ class WebActivity : BottomNavigationBaseActivity() {
         // A url extra marks a standalone page: the bottom navigation is hidden and the action bar
         // shows an up arrow instead.
         if (hasUrlExtra()) {
-            val extra = intent.getStringExtra(urlExtraKey)
-            webUrl = extra
+            webUrl = intent.getStringExtra(urlExtraKey)
 
             navigationView.visibility = View.GONE
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -239,7 +238,6 @@ class WebActivity : BottomNavigationBaseActivity() {
     }
 
     private fun hasUrlExtra(): Boolean {
-        val intent = intent
         return intent?.getStringExtra(urlExtraKey) != null
     }
 

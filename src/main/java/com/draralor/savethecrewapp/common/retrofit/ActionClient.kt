@@ -71,7 +71,7 @@ open class ActionClient(okHttpClient: OkHttpClient) {
     val now = LocalDateTime()
     // A missing body yields an empty list rather than an error; network failures still throw
     // IOException from execute().
-    val actions = actionService.getActions().execute()?.body()
+    val actions = actionService.getActions().execute().body()
         ?.filterNotNull()
         ?: emptyList()
 
@@ -96,10 +96,9 @@ open class ActionClient(okHttpClient: OkHttpClient) {
     val signupResponseBody = signUpEmailResponse.body()
     // Success needs a 2xx response and either a status of subscribed or pending, or the title
     // Member Exists, so an already registered address counts as success.
-    val isSuccessful = signUpEmailResponse != null
+    return signUpEmailResponse != null
         && signUpEmailResponse.isSuccessful
         && (signupResponseBody?.status in EMAIL_SIGNUP_SUCCESS_STATUSES
         || signupResponseBody?.title in EMAIL_SIGNUP_SUCCESS_TITLES)
-    return isSuccessful
   }
 }
