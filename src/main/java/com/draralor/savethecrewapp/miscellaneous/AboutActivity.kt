@@ -138,8 +138,8 @@ class AboutActivity : BottomNavigationBaseActivity() {
   public fun onRateClicked(view: View) {
     // Fall back to the web store page when no app handles the market link; the chooser itself
     // always starts, so that is asked of the package manager first
-    val marketUrl = "market://details?id=${packageName}"
-    if (Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)).resolveActivity(packageManager) == null || !openUrl(marketUrl, R.string.rate_this_app, view)) {
+    val marketIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${packageName}"))
+    if (marketIntent.resolveActivity(packageManager) == null || !launchIntent(marketIntent, R.string.rate_this_app, view)) {
       // Result ignored: if the web page also has no handler, the chooser says so.
       openUrl(playStoreUrl(), R.string.rate_this_app, view)
     }
