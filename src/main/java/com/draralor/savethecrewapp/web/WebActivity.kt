@@ -242,6 +242,17 @@ class WebActivity : BottomNavigationBaseActivity() {
     }
 
     /**
+     * What every error callback of the web client does: hides the WebView and the progress bar and
+     * shows the connection error text.
+     */
+    private fun showConnectionError(view: WebView?) {
+        errorView.text = getString(R.string.connection_error)
+        view?.visibility = View.GONE
+        loadingView.visibility = View.GONE
+        errorView.visibility = View.VISIBLE
+    }
+
+    /**
      * url can be null before a load commits, so originalUrl is the fallback; both may be null,
      * hence the callers' null and blank checks.
      */
@@ -322,42 +333,28 @@ class WebActivity : BottomNavigationBaseActivity() {
 
         @TargetApi(Build.VERSION_CODES.M)
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            // All four error callbacks make the same swap: they hide the WebView and the progress
-            // bar and show the connection error text. A failed image or script of the page (not
-            // its main frame) leaves the page shown.
+            // A failed image or script of the page (not its main frame) leaves the page shown.
             if (request?.isForMainFrame != false) {
-                errorView.text = getString(R.string.connection_error)
-                view?.visibility = View.GONE
-                loadingView.visibility = View.GONE
-                errorView.visibility = View.VISIBLE
+                showConnectionError(view)
             }
             super.onReceivedError(view, request, error)
         }
 
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-            errorView.text = getString(R.string.connection_error)
-            view?.visibility = View.GONE
-            loadingView.visibility = View.GONE
-            errorView.visibility = View.VISIBLE
+            showConnectionError(view)
             super.onReceivedError(view, errorCode, description, failingUrl)
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             if (request?.isForMainFrame != false) {
-                errorView.text = getString(R.string.connection_error)
-                view?.visibility = View.GONE
-                loadingView.visibility = View.GONE
-                errorView.visibility = View.VISIBLE
+                showConnectionError(view)
             }
             super.onReceivedHttpError(view, request, errorResponse)
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-            errorView.text = getString(R.string.connection_error)
-            view?.visibility = View.GONE
-            loadingView.visibility = View.GONE
-            errorView.visibility = View.VISIBLE
+            showConnectionError(view)
             // Unlike the other error handlers, this one also clears the lock icon.
             updateLockIcon(false)
             super.onReceivedSslError(view, handler, error)
